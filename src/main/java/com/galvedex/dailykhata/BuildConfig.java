@@ -1,0 +1,5 @@
+package com.galvedex.dailykhata;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

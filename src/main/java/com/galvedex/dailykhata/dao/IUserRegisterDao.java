@@ -1,0 +1,13 @@
+package com.galvedex.dailykhata.dao;
+
+import com.galvedex.dailykhata.entities.UserRegister;
+
+public interface IUserRegisterDao
+{
+    /**
+     * A single registration record; selectAll returns one object, not a list.
+     */
+    UserRegister insert(UserRegister details2);
+    UserRegister selectAll();
+    void update(UserRegister details);
+}
