@@ -121,6 +121,7 @@ public class ApplicationActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		
+		Preferences.DB_PATH = getDatabasePath(Preferences.DATABASE_NAME).getParent() + "/";
 		File file = new File(Preferences.DB_PATH);
 
 		// An existing account.db is never overwritten, so saved data survives restarts. The asset

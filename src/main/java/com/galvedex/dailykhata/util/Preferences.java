@@ -7,7 +7,7 @@ package com.galvedex.dailykhata.util;
 public class Preferences {
 
 	/**
-	 * Fixed path built from the package name.
+	 * Folder of the app's databases; ApplicationActivity sets it from getDatabasePath.
 	 */
 	public static String DB_PATH = "/data/data/com.galvedex.dailykhata/databases/";
 	/**

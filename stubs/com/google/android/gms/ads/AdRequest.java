@@ -1,0 +1,18 @@
+/* Stand-in for the ad service's request (not served as a package): it carries nothing. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	public static class Builder {
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
