@@ -24,6 +24,7 @@ import com.galvedex.dailykhata.services.ContactService;
 import com.galvedex.dailykhata.services.IContactService;
 import com.galvedex.dailykhata.util.AES256Encription;
 import com.galvedex.dailykhata.util.LocalStorage;
+import com.galvedex.dailykhata.util.Preferences;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +32,7 @@ import java.util.List;
 
 /**
  * Shows the contacts stored in the app and the phonebook names not yet stored, in one expandable
- * list. Tapping a name opens AddTransactionActivity with a Contact extra under EXTRA_MESSAGE.
+ * list. Tapping a name opens AddTransactionActivity with the name under Preferences.NAME.
  */
 public class ContactsDisplayActivity extends Activity implements ExpandableListView.OnChildClickListener {
 	private Button addnew;
@@ -127,7 +128,7 @@ public class ContactsDisplayActivity extends Activity implements ExpandableListV
 							ContactsDisplayActivity.this,
 							AddTransactionActivity.class);
 					
-					contactsIntent.putExtra(EXTRA_MESSAGE, contactDetails);
+					contactsIntent.putExtra(Preferences.NAME, contactDetails.getFirstname());
 					startActivity(contactsIntent);
 				} else {
 					//Contacts from phonebook of the mobile Device
@@ -178,13 +179,11 @@ public class ContactsDisplayActivity extends Activity implements ExpandableListV
 					}
 					//Navigate to Add transaction page, for the selected contact in phonebook of the Mobile Device
 					contactDetails.setFirstname(clickedName);
-					// The first name has just been set back to plain text, so the extra carries a
-					// plain name while the phone number stays encrypted.
 					Intent contactsIntent = new Intent(
 							ContactsDisplayActivity.this,
 							AddTransactionActivity.class);
 					
-					contactsIntent.putExtra(EXTRA_MESSAGE, contactDetails);
+					contactsIntent.putExtra(Preferences.NAME, contactDetails.getFirstname());
 					startActivity(contactsIntent);
 				}
 

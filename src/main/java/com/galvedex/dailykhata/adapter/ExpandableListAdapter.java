@@ -106,7 +106,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 final FutureTravelViewHolder holder = new FutureTravelViewHolder();
                 holder.title = (TextView) convertView.findViewById(R.id.localContactsTitle);
                 holder.favorite = (ImageView) convertView.findViewById(R.id.favorite);
-                Contact selectedValues = new Contact();
+                Contact selectedValues = contactService.findByName(ContactsDisplayActivity.key, subTitle);
                 final int id= (int) selectedValues.getId();
                 if (selectedValues.getFavorite().equalsIgnoreCase("1")) {
                     holder.favorite.setImageResource(R.drawable.star_fav);

@@ -1,0 +1,118 @@
+package com.galvedex.dailykhata.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.galvedex.dailykhata.R;
+import com.galvedex.dailykhata.entities.Contact;
+import com.galvedex.dailykhata.model.Parent;
+import com.galvedex.dailykhata.services.ContactService;
+import com.galvedex.dailykhata.util.AES256Encription;
+import com.galvedex.dailykhata.util.LocalStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: the contacts screen from home; J22: the plain screens open. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsDisplayTest {
+
+	public static class Phonebook extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { Phone.DISPLAY_NAME, Phone.NUMBER });
+			cursor.addRow(new Object[] { "Asha", "555" });
+			cursor.addRow(new Object[] { "Bina", "777" });
+			cursor.addRow(new Object[] { "Chandra", "888" });
+			return cursor;
+		}
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String where, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	private static View row(ExpandableListView list, int id, String name) {
+		list.measure(480, 2000);
+		list.layout(0, 0, 480, 2000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView title = (TextView) list.getChildAt(i).findViewById(id);
+			if (title != null && name.equals(title.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	private static Intent tap(ContactsDisplayActivity screen, ExpandableListView list, View row) {
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	@Test
+	public void storedAndPhonebookContactsAreListedFilteredStarredAndOpenAddTransaction() throws Exception {
+		UserRegisterActivity launcher = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+		((EditText) launcher.findViewById(R.id.password1)).setText("secret");
+		launcher.findViewById(R.id.ok).performClick();
+		String key = new LocalStorage(launcher).getEncrptKey();
+		ContactService contacts = new ContactService(launcher);
+		Contact asha = new Contact();
+		asha.setFirstname(AES256Encription.encrypt(key, "Asha"));
+		asha.setLastname(AES256Encription.encrypt(key, ""));
+		asha.setEmail(AES256Encription.encrypt(key, ""));
+		asha.setContact(AES256Encription.encrypt(key, "555"));
+		asha.setFavorite(AES256Encription.encrypt(key, "N/A"));
+		contacts.insert(asha);
+		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+
+		NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+		home.findViewById(R.id.home_contacts).performClick();
+		ContactsDisplayActivity screen = Robolectric
+				.buildActivity(ContactsDisplayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandableList8);
+		list.expandGroup(1);
+		row(list, R.id.groupHeader, "Local Contacts (1)");
+		row(list, R.id.groupHeader, "Phonebook Contacts (2)");
+
+		row(list, R.id.localContactsTitle, "Asha").findViewById(R.id.favorite).performClick();
+		assertEquals("1", contacts.findByName(key, "Asha").getFavorite());
+
+		Intent local = tap(screen, list, row(list, R.id.localContactsTitle, "Asha"));
+		assertEquals(AddTransactionActivity.class.getName(), local.getComponent().getClassName());
+		assertEquals("Asha", local.getStringExtra("Name"));
+
+		Intent phonebook = tap(screen, list, row(list, R.id.phonebookContactsTitle, "Bina"));
+		assertEquals("777", contacts.findByName(key, "Bina").getContact());
+		AddTransactionActivity add = Robolectric.buildActivity(AddTransactionActivity.class, phonebook).setup().get();
+		ExpandableListAdapter last5 = ((ExpandableListView) add.findViewById(R.id.last5)).getExpandableListAdapter();
+		assertEquals("Bina", ((Parent) last5.getGroup(0)).getName());
+
+		((EditText) screen.findViewById(R.id.searchbox)).setText("CHA");
+		ExpandableListAdapter filtered = list.getExpandableListAdapter();
+		assertEquals(0, filtered.getChildrenCount(0));
+		assertEquals(1, filtered.getChildrenCount(1));
+	}
+
+	@Test
+	public void plainScreensOpen() {
+		assertFalse(Robolectric.buildActivity(TestingPurpose.class).setup().get().isFinishing());
+		assertFalse(Robolectric.buildActivity(ShowAllTransactionActivity.class).setup().get().isFinishing());
+	}
+}
