@@ -1,0 +1,75 @@
+package com.galvedex.dailykhata.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.galvedex.dailykhata.R;
+import com.galvedex.dailykhata.activity.UserRegisterActivity;
+import com.galvedex.dailykhata.entities.Ledger;
+import com.galvedex.dailykhata.entities.Settings;
+import com.galvedex.dailykhata.services.LedgerAccountDetailsService;
+import com.galvedex.dailykhata.services.SettingService;
+import com.galvedex.dailykhata.util.AES256Encription;
+import com.galvedex.dailykhata.util.LocalStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J21: the ledger list adapters no screen uses. */
+@RunWith(RobolectricTestRunner.class)
+public class LedgerListAdaptersTest {
+
+	private static String row(ArrayAdapter<?> adapter, int position) {
+		return ((TextView) adapter.getView(position, null, null).findViewById(R.id.listview)).getText().toString();
+	}
+
+	@Test
+	public void rowsRenderFromTheGivenDataAndRemoveDeletesTheRecord() throws Exception {
+		Activity activity = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+		String key = new LocalStorage(activity).getEncrptKey();
+		Settings settings = new Settings();
+		settings.setDefault_Currency("INR Indian Rupee");
+		settings.setDate_formate("dd/MM/yyyy");
+		new SettingService(activity).update(settings);
+		LedgerAccountDetailsService service = new LedgerAccountDetailsService(activity);
+		for (String[] entry : new String[][] { { "5/1/2024", "10.00", "+" }, { "6/1/2024", "4.50", "-" } }) {
+			Ledger ledger = new Ledger();
+			ledger.setName(AES256Encription.encrypt(key, "Ravi"));
+			ledger.setDate(AES256Encription.encrypt(key, entry[0]));
+			ledger.setAmount(AES256Encription.encrypt(key, entry[1]));
+			ledger.setTransactionType(AES256Encription.encrypt(key, entry[2]));
+			ledger.setCurrency(AES256Encription.encrypt(key, "INR Indian Rupee"));
+			ledger.setTime(AES256Encription.encrypt(key, "10:5"));
+			ledger.setTag(AES256Encription.encrypt(key, "--"));
+			service.insert(ledger);
+		}
+		List<Ledger> ledgers = service.findByName("Ravi", key);
+
+		TestAdapter test = new TestAdapter(activity, R.layout.listview, ledgers);
+		assertEquals("Ravi\t|\t10.00\t\t|\t\t05/01/2024", row(test, 0));
+		TransactionDetailsByNameAdapter byName = new TransactionDetailsByNameAdapter(activity, R.layout.listview,
+				new ArrayList<Ledger>(ledgers));
+		assertEquals("05/01/2024\t|\t10.00\t\t|\t\tCredit", row(byName, 0));
+		assertEquals("06/01/2024\t|\t4.50\t\t|\t\tdebit", row(byName, 1));
+		ListviewAdapter amounts = new ListviewAdapter(activity, R.layout.text, Arrays.asList("INR 5.50", "USD 2.00"));
+		assertEquals("INR 5.50 USD 2.00", row(amounts, 0) + " " + row(amounts, 1));
+
+		Ledger second = ledgers.get(1);
+		test.remove(ledgers.get(0));
+		assertEquals("transactions deleted", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, test.getCount());
+		assertEquals(second.getId(), service.findByName("Ravi", key).get(0).getId());
+		byName.remove(byName.getItem(1));
+		assertEquals(0, service.findByName("Ravi", key).size());
+	}
+}
