@@ -66,6 +66,14 @@ public class LockJobsTest {
 		return new PasswordSettingService(app).select_all(new LocalStorage(app).getEncrptKey());
 	}
 
+	/** The setup screen hands the type and the plain password on to the questions and has stored both. */
+	private void assertLockSaved(QueAnsActivity qa, String type, String password) {
+		assertEquals(type, qa.getIntent().getStringExtra("TYPE"));
+		assertEquals(password, qa.getIntent().getStringExtra("PASS"));
+		assertEquals(type, stored().getP_lock_type());
+		assertEquals(password, stored().getP_lock_password());
+	}
+
 	private SettingsActivity firstRun() {
 		UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
 		type(register, R.id.password1, "secret");
@@ -170,11 +178,7 @@ public class LockJobsTest {
 		assertNull(next());
 
 		fillNumeric(lock, "12341234");
-		QueAnsActivity qa = follow(QueAnsActivity.class);
-		assertEquals("1", qa.getIntent().getStringExtra("TYPE"));
-		assertEquals("1234", qa.getIntent().getStringExtra("PASS"));
-		assertEquals("1", stored().getP_lock_type());
-		assertEquals("1234", stored().getP_lock_password());
+		assertLockSaved(follow(QueAnsActivity.class), "1", "1234");
 	}
 
 	@Test
@@ -199,11 +203,7 @@ public class LockJobsTest {
 
 	@Test
 	public void j5ATextLockIsSaved() {
-		QueAnsActivity qa = setText(firstRun(), "open sesame");
-		assertEquals("2", qa.getIntent().getStringExtra("TYPE"));
-		assertEquals("open sesame", qa.getIntent().getStringExtra("PASS"));
-		assertEquals("2", stored().getP_lock_type());
-		assertEquals("open sesame", stored().getP_lock_password());
+		assertLockSaved(setText(firstRun(), "open sesame"), "2", "open sesame");
 	}
 
 	@Test
