@@ -108,8 +108,8 @@ public class SearchByDateActivity extends ApplicationActivity implements View.On
 	}
 
 	/**
-	 * Each call only attaches the listener, and the search starts on a later click. The date is an
-	 * empty string if nothing was picked.
+	 * Attaches the listener that searches, and runs it for this click. The date is an empty string
+	 * if nothing was picked.
 	 */
 	public void searchByDate(View v) {
 		submitDate = (Button) findViewById(R.id.searchdate);
@@ -125,7 +125,7 @@ public class SearchByDateActivity extends ApplicationActivity implements View.On
 				startActivity(searchIntent);
 			}
 		});
-
+		submitDate.performClick();
 	}
 
 }

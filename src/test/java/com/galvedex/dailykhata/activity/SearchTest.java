@@ -147,9 +147,7 @@ public class SearchTest {
 		assertEquals("+", left.get(0).getTransactionType());
 	}
 
-	/** searchByDate(View), the button's onClick, sets the listener that searches on the next click. */
 	private static Activity searchDate(SearchByDateActivity byDate, Class<? extends Activity> screen) {
-		byDate.findViewById(R.id.searchdate).performClick();
 		byDate.findViewById(R.id.searchdate).performClick();
 		return next(byDate, screen);
 	}
