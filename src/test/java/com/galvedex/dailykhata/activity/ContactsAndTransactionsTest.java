@@ -5,22 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.galvedex.dailykhata.AppSteps.next;
+import static com.galvedex.dailykhata.AppSteps.start;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +26,7 @@ import android.widget.PopupMenu;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.galvedex.dailykhata.AppSteps;
 import com.galvedex.dailykhata.R;
 import com.galvedex.dailykhata.entities.Ledger;
 import com.galvedex.dailykhata.model.Headings;
@@ -48,47 +45,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12-J16: contacts and transactions, from home's add button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ContactsAndTransactionsTest.TabHostWithTabs.class)
+@Config(shadows = AppSteps.ShadowTabs.class)
 public class ContactsAndTransactionsTest {
-
-	/** Robolectric's TabHost only records tab specs; this also puts each tab's title on the tab widget. */
-	@Implements(TabHost.class)
-	public static class TabHostWithTabs extends ShadowTabHost {
-		@RealObject TabHost host;
-
-		@Implementation
-		protected void addTab(TabHost.TabSpec spec) {
-			super.addTab(spec);
-			TextView title = new TextView(host.getContext());
-			title.setText(shadowOf(spec).getIndicatorLabel());
-			host.getTabWidget().addView(title);
-		}
-	}
-
-	/** The device's phonebook. */
-	public static class Phonebook extends ContentProvider {
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor rows = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
-			rows.addRow(new Object[] {"Asha", "5550101"});
-			rows.addRow(new Object[] {"Bilal", "5550102"});
-			return rows;
-		}
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues v) { return null; }
-		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
-		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
 
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final ContactService contacts = new ContactService(app);
@@ -97,12 +61,9 @@ public class ContactsAndTransactionsTest {
 
 	@Before
 	public void firstRun() {
-		UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-		type(register, R.id.password1, "secret");
-		register.findViewById(R.id.ok).performClick();
-		shadowOf(register).getNextStartedActivity(); // SettingsActivity
+		shadowOf(AppSteps.firstRun()).getNextStartedActivity(); // SettingsActivity
 		key = new LocalStorage(app).getEncrptKey();
-		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+		AppSteps.phonebook("Asha", "5550101", "Bilal", "5550102");
 	}
 
 	@Test
@@ -215,15 +176,6 @@ public class ContactsAndTransactionsTest {
 		host.getTabWidget().getChildTabViewAt(index).performClick();
 		return Robolectric.buildActivity(screen, shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent())
 				.setup().get();
-	}
-
-	private <T extends Activity> T next(Activity from, Class<T> screen) {
-		return start(screen, shadowOf(from).getNextStartedActivity());
-	}
-
-	private <T extends Activity> T start(Class<T> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Fills in and saves the form: the Intent it starts, if any. */

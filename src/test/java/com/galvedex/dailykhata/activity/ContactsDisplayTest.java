@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.galvedex.dailykhata.AppSteps;
 import com.galvedex.dailykhata.R;
 import com.galvedex.dailykhata.entities.Contact;
 import com.galvedex.dailykhata.model.Parent;
@@ -33,21 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J19: the contacts screen from home; J22: the plain screens open. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsDisplayTest {
-
-	public static class Phonebook extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { Phone.DISPLAY_NAME, Phone.NUMBER });
-			cursor.addRow(new Object[] { "Asha", "555" });
-			cursor.addRow(new Object[] { "Bina", "777" });
-			cursor.addRow(new Object[] { "Chandra", "888" });
-			return cursor;
-		}
-		public String getType(Uri uri) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return null; }
-		public int delete(Uri uri, String where, String[] args) { return 0; }
-		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-	}
 
 	private static View row(ExpandableListView list, int id, String name) {
 		list.measure(480, 2000);
@@ -68,9 +47,7 @@ public class ContactsDisplayTest {
 
 	@Test
 	public void storedAndPhonebookContactsAreListedFilteredStarredAndOpenAddTransaction() throws Exception {
-		UserRegisterActivity launcher = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-		((EditText) launcher.findViewById(R.id.password1)).setText("secret");
-		launcher.findViewById(R.id.ok).performClick();
+		UserRegisterActivity launcher = AppSteps.firstRun();
 		String key = new LocalStorage(launcher).getEncrptKey();
 		ContactService contacts = new ContactService(launcher);
 		Contact asha = new Contact();
@@ -80,12 +57,11 @@ public class ContactsDisplayTest {
 		asha.setContact(AES256Encription.encrypt(key, "555"));
 		asha.setFavorite(AES256Encription.encrypt(key, "N/A"));
 		contacts.insert(asha);
-		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+		AppSteps.phonebook("Asha", "555", "Bina", "777", "Chandra", "888");
 
 		NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
 		home.findViewById(R.id.home_contacts).performClick();
-		ContactsDisplayActivity screen = Robolectric
-				.buildActivity(ContactsDisplayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ContactsDisplayActivity screen = AppSteps.next(home, ContactsDisplayActivity.class);
 		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandableList8);
 		list.expandGroup(1);
 		row(list, R.id.groupHeader, "Local Contacts (1)");

@@ -3,30 +3,23 @@ package com.galvedex.dailykhata.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.galvedex.dailykhata.AppSteps.add;
+import static com.galvedex.dailykhata.AppSteps.next;
+import static com.galvedex.dailykhata.AppSteps.start;
+
 import android.app.Activity;
-import android.content.Intent;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
+import com.galvedex.dailykhata.AppSteps;
 import com.galvedex.dailykhata.R;
-import com.galvedex.dailykhata.entities.Ledger;
-import com.galvedex.dailykhata.services.LedgerAccountDetailsService;
-import com.galvedex.dailykhata.util.AES256Encription;
-import com.galvedex.dailykhata.util.LocalStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -37,32 +30,19 @@ import java.util.List;
 
 /** J11: home shows the default currency's totals and this year's monthly graph, and leads on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeTest.ShadowTabs.class)
+@Config(shadows = AppSteps.ShadowTabs.class)
 public class HomeTest {
-
-	/** The host's TabHost only records specs; this also gives the TabWidget a tab view per spec. */
-	@Implements(TabHost.class)
-	public static class ShadowTabs extends ShadowTabHost {
-		@Implementation
-		@Override
-		protected void addTab(TabHost.TabSpec spec) {
-			super.addTab(spec);
-			getTabWidget().addView(new View(getTabWidget().getContext()));
-		}
-	}
 
 	@Test
 	public void homeShowsTotalsAndGraphAndOpensEveryScreen() throws Exception {
-		UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-		((EditText) register.findViewById(R.id.password1)).setText("secret");
-		register.findViewById(R.id.ok).performClick();
+		UserRegisterActivity register = AppSteps.firstRun();
 		int year = Calendar.getInstance().get(Calendar.YEAR);
-		add(register, "1/3/" + year, "+", "100.00", "INR Indian Rupee");
-		add(register, "20/3/" + year, "+", "250.00", "INR Indian Rupee");
-		add(register, "2/5/" + year, "-", "40.00", "INR Indian Rupee");
-		add(register, "2/5/" + (year - 1), "+", "7.00", "USD US Dollar");
+		add(register, "Ravi", "1/3/" + year, "+", "100.00", "INR Indian Rupee");
+		add(register, "Ravi", "20/3/" + year, "+", "250.00", "INR Indian Rupee");
+		add(register, "Ravi", "2/5/" + year, "-", "40.00", "INR Indian Rupee");
+		add(register, "Ravi", "2/5/" + (year - 1), "+", "7.00", "USD US Dollar");
 
-		Activity settings = start(shadowOf(register).getNextStartedActivity(), SettingsActivity.class);
+		Activity settings = next(register, SettingsActivity.class);
 		Activity home = open(settings, R.id.done, NewHomeActivity.class);
 		assertEquals("INR 310.0", text(home, R.id.total_amount_h));
 		assertEquals("INR 350.0", text(home, R.id.total_credit_h));
@@ -75,31 +55,12 @@ public class HomeTest {
 
 		open(home, R.id.home_add, AddDetailsOfNameActivity.class);
 		open(home, R.id.home_settings, SettingsActivity.class);
-		shadowOf(home.getContentResolver()).setCursor(Phone.CONTENT_URI, new BaseCursor() {
-			@Override
-			public boolean moveToNext() {
-				return false;
-			}
-		});
+		AppSteps.phonebook();
 		open(home, R.id.home_contacts, ContactsDisplayActivity.class);
 		TabHost tabs = ((SearchDetailsActivity) open(home, R.id.home_search, SearchDetailsActivity.class)).getTabHost();
 		ShadowTabHost shadowTabs = Shadow.extract(tabs);
-		start(shadowOf(shadowTabs.getSpecByTag("Name")).getContentAsIntent(), SearchByNameActivity.class);
-		start(shadowOf(shadowTabs.getSpecByTag("Date")).getContentAsIntent(), SearchByDateActivity.class);
-	}
-
-	private static void add(Activity context, String date, String type, String amount, String currency)
-			throws Exception {
-		String key = new LocalStorage(context).getEncrptKey();
-		Ledger ledger = new Ledger();
-		ledger.setName(AES256Encription.encrypt(key, "Ravi"));
-		ledger.setDate(AES256Encription.encrypt(key, date));
-		ledger.setTransactionType(AES256Encription.encrypt(key, type));
-		ledger.setAmount(AES256Encription.encrypt(key, amount));
-		ledger.setCurrency(AES256Encription.encrypt(key, currency));
-		ledger.setTime(AES256Encription.encrypt(key, "10:30"));
-		ledger.setTag(AES256Encription.encrypt(key, "--"));
-		new LedgerAccountDetailsService(context).insert(ledger);
+		start(SearchByNameActivity.class, shadowOf(shadowTabs.getSpecByTag("Name")).getContentAsIntent());
+		start(SearchByDateActivity.class, shadowOf(shadowTabs.getSpecByTag("Date")).getContentAsIntent());
 	}
 
 	private static String text(Activity activity, int id) {
@@ -124,11 +85,6 @@ public class HomeTest {
 
 	private static Activity open(Activity from, int button, Class<? extends Activity> screen) {
 		from.findViewById(button).performClick();
-		return start(shadowOf(from).getNextStartedActivity(), screen);
-	}
-
-	private static Activity start(Intent intent, Class<? extends Activity> screen) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return next(from, screen);
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.galvedex.dailykhata.AppSteps;
 import com.galvedex.dailykhata.R;
 import com.galvedex.dailykhata.entities.PasswordSettings;
 import com.galvedex.dailykhata.entities.Settings;
@@ -47,7 +48,7 @@ public class LockJobsTest {
 	}
 
 	private static <T extends Activity> T follow(Class<T> screen) {
-		return Robolectric.buildActivity(screen, assertNext(screen)).setup().get();
+		return AppSteps.start(screen, next());
 	}
 
 	private static SettingsActivity settingsScreen() {
@@ -75,9 +76,7 @@ public class LockJobsTest {
 	}
 
 	private SettingsActivity firstRun() {
-		UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-		type(register, R.id.password1, "secret");
-		click(register, R.id.ok);
+		AppSteps.firstRun();
 		return follow(SettingsActivity.class);
 	}
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.galvedex.dailykhata.AppSteps.next;
+import static com.galvedex.dailykhata.AppSteps.start;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -18,10 +21,10 @@ import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.galvedex.dailykhata.AppSteps;
 import com.galvedex.dailykhata.R;
 import com.galvedex.dailykhata.entities.Ledger;
 import com.galvedex.dailykhata.services.LedgerAccountDetailsService;
-import com.galvedex.dailykhata.util.AES256Encription;
 import com.galvedex.dailykhata.util.LocalStorage;
 
 import java.util.List;
@@ -46,9 +49,7 @@ public class SearchTest {
 
 	@Before
 	public void firstRunAndEntries() throws Exception {
-		UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-		((EditText) register.findViewById(R.id.password1)).setText("secret");
-		register.findViewById(R.id.ok).performClick();
+		AppSteps.firstRun();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		add("Ravi", "7/1/2024", "+", "100.00");
 		add("Ravi", "7/1/2024", "-", "40.00");
@@ -56,17 +57,8 @@ public class SearchTest {
 		add("Sita", "9/1/2024", "-", "5.00");
 	}
 
-	private void add(String name, String date, String type, String amount) throws Exception {
-		String key = new LocalStorage(RuntimeEnvironment.getApplication()).getEncrptKey();
-		Ledger ledger = new Ledger();
-		ledger.setName(AES256Encription.encrypt(key, name));
-		ledger.setDate(AES256Encription.encrypt(key, date));
-		ledger.setTransactionType(AES256Encription.encrypt(key, type));
-		ledger.setAmount(AES256Encription.encrypt(key, amount));
-		ledger.setCurrency(AES256Encription.encrypt(key, "INR Indian Rupee"));
-		ledger.setTime(AES256Encription.encrypt(key, "10:30"));
-		ledger.setTag(AES256Encription.encrypt(key, "--"));
-		new LedgerAccountDetailsService(RuntimeEnvironment.getApplication()).insert(ledger);
+	private static void add(String name, String date, String type, String amount) throws Exception {
+		AppSteps.add(RuntimeEnvironment.getApplication(), name, date, type, amount, "INR Indian Rupee");
 	}
 
 	/** Home, search button, then the search screen's tab with the given tag. */
@@ -75,15 +67,7 @@ public class SearchTest {
 		home.findViewById(R.id.home_search).performClick();
 		SearchDetailsActivity search = next(home, SearchDetailsActivity.class);
 		ShadowTabHost host = Shadow.extract(search.getTabHost());
-		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(host.getSpecByTag(tag))).getContentAsIntent();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return start(screen, ((ShadowTabHost.ShadowTabSpec) Shadow.extract(host.getSpecByTag(tag))).getContentAsIntent());
 	}
 
 	private static String rows(ExpandableListView list) {

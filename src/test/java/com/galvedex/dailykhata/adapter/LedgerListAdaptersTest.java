@@ -6,13 +6,13 @@ import android.app.Activity;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.galvedex.dailykhata.AppSteps;
 import com.galvedex.dailykhata.R;
 import com.galvedex.dailykhata.activity.UserRegisterActivity;
 import com.galvedex.dailykhata.entities.Ledger;
 import com.galvedex.dailykhata.entities.Settings;
 import com.galvedex.dailykhata.services.LedgerAccountDetailsService;
 import com.galvedex.dailykhata.services.SettingService;
-import com.galvedex.dailykhata.util.AES256Encription;
 import com.galvedex.dailykhata.util.LocalStorage;
 
 import org.junit.Test;
@@ -41,18 +41,9 @@ public class LedgerListAdaptersTest {
 		settings.setDefault_Currency("INR Indian Rupee");
 		settings.setDate_formate("dd/MM/yyyy");
 		new SettingService(activity).update(settings);
+		AppSteps.add(activity, "Ravi", "5/1/2024", "+", "10.00", "INR Indian Rupee");
+		AppSteps.add(activity, "Ravi", "6/1/2024", "-", "4.50", "INR Indian Rupee");
 		LedgerAccountDetailsService service = new LedgerAccountDetailsService(activity);
-		for (String[] entry : new String[][] { { "5/1/2024", "10.00", "+" }, { "6/1/2024", "4.50", "-" } }) {
-			Ledger ledger = new Ledger();
-			ledger.setName(AES256Encription.encrypt(key, "Ravi"));
-			ledger.setDate(AES256Encription.encrypt(key, entry[0]));
-			ledger.setAmount(AES256Encription.encrypt(key, entry[1]));
-			ledger.setTransactionType(AES256Encription.encrypt(key, entry[2]));
-			ledger.setCurrency(AES256Encription.encrypt(key, "INR Indian Rupee"));
-			ledger.setTime(AES256Encription.encrypt(key, "10:5"));
-			ledger.setTag(AES256Encription.encrypt(key, "--"));
-			service.insert(ledger);
-		}
 		List<Ledger> ledgers = service.findByName("Ravi", key);
 
 		TestAdapter test = new TestAdapter(activity, R.layout.listview, ledgers);

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.widget.EditText;
+import static com.galvedex.dailykhata.AppSteps.ledger;
 
-import com.galvedex.dailykhata.R;
-import com.galvedex.dailykhata.activity.UserRegisterActivity;
+import android.content.Context;
+
+import com.galvedex.dailykhata.AppSteps;
 import com.galvedex.dailykhata.entities.Contact;
 import com.galvedex.dailykhata.entities.Ledger;
 import com.galvedex.dailykhata.entities.PasswordSettings;
@@ -19,7 +19,6 @@ import com.galvedex.dailykhata.util.LocalStorage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -34,27 +33,12 @@ public class DatabaseTest {
 
 	@Before
 	public void firstRun() {
-		UserRegisterActivity activity = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.password1)).setText("secret");
-		activity.findViewById(R.id.ok).performClick();
-		context = activity;
+		context = AppSteps.firstRun();
 		key = new LocalStorage(context).getEncrptKey();
 	}
 
 	private String enc(String text) throws Exception {
 		return AES256Encription.encrypt(key, text);
-	}
-
-	private Ledger ledger(String name, String date, String amount, String type, String currency) throws Exception {
-		Ledger ledger = new Ledger();
-		ledger.setName(enc(name));
-		ledger.setDate(enc(date));
-		ledger.setAmount(enc(amount));
-		ledger.setTransactionType(enc(type));
-		ledger.setCurrency(enc(currency));
-		ledger.setTime(enc("10:5"));
-		ledger.setTag(enc("--"));
-		return ledger;
 	}
 
 	private static String amounts(List<Ledger> ledgers) {
@@ -70,9 +54,9 @@ public class DatabaseTest {
 		LedgerAccountDetailsService service = new LedgerAccountDetailsService(context);
 		assertEquals(Long.valueOf(0), service.lastId());
 		for (int i = 1; i <= 6; i++) {
-			service.insert(ledger("Ravi", "5/1/2024", i + "0.00", i == 6 ? "-" : "+", "INR Indian Rupee"));
+			service.insert(ledger(key, "Ravi", "5/1/2024", i == 6 ? "-" : "+", i + "0.00", "INR Indian Rupee"));
 		}
-		long sita = service.insert(ledger("Sita", "6/1/2024", "25.00", "-", "USD US Dollar")).getId();
+		long sita = service.insert(ledger(key, "Sita", "6/1/2024", "-", "25.00", "USD US Dollar")).getId();
 		assertEquals(Long.valueOf(sita), service.lastId());
 
 		assertEquals("10.00 20.00 30.00 40.00 50.00 60.00", amounts(service.findByName("Ravi", key)));
@@ -90,7 +74,7 @@ public class DatabaseTest {
 		assertEquals(-25.0, service.sumByDate("6/1/2024", "USD US Dollar", key), 0);
 		assertEquals(65.0, service.getTotal(key), 0);
 
-		Ledger edited = ledger("Sita", "7/1/2024", "35.00", "+", "USD US Dollar");
+		Ledger edited = ledger(key, "Sita", "7/1/2024", "+", "35.00", "USD US Dollar");
 		edited.setId(sita);
 		service.update(edited);
 		Ledger stored = service.findByName("Sita", key).get(0);
