@@ -29,7 +29,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     private Context context = null;
 
-    private Contact contact;
     private IContactService contactService;
     private AES256Encription aes256Encription;
 
@@ -65,7 +64,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
     public ExpandableListAdapter(Context ctx) {
         context = ctx;
-        contact=new Contact();
         contactService =new ContactService(context);
         aes256Encription=new AES256Encription();
     }
@@ -97,6 +95,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupposition, int childposition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
          Group.Type groupType = groups.get(groupposition).type;
+        final Contact contact = new Contact(); // this row's own, written by its star
         if (groupType == Group.Type.LOCALCONTACTS) {
             final ContactsName currentItem = (ContactsName)getChild(groupposition, childposition);
             String subTitle = currentItem.getTitle();

@@ -36,7 +36,6 @@ public class TestAdapterForContacts extends BaseExpandableListAdapter {
 	public int				i				= 0;
 	public ChangeDateFormatSetting	format;
 	private Ledger			selectedValue;
-	Contact contact;
 	IContactService contactService;
 	public LocalStorage localStorage;
 	String key;
@@ -49,7 +48,6 @@ public class TestAdapterForContacts extends BaseExpandableListAdapter {
 		// test holds a copy of parent's elements, and every lookup reads test.
 		test.addAll(this.parent);
 		format = new ChangeDateFormatSetting(activity);
-		contact=new Contact();
 		aes256Encription =new AES256Encription();
 	}
 	private AES256Encription aes256Encription;
@@ -84,6 +82,8 @@ public class TestAdapterForContacts extends BaseExpandableListAdapter {
 		TextView creditAmnt = (TextView) v.findViewById(R.id.grp_child);
 		creditAmnt.setText(dtl.getTitle());
 		final ImageView favorite = (ImageView) v.findViewById(R.id.favorite_phn);
+		// Each row's star writes a contact of its own: a stored row's only its id and favorite.
+		final Contact contact = new Contact();
 		Contact selectedValues = new Contact();
 		// Looks up the stored contact by its displayed name, using the stored encryption key.
 		selectedValues= contactService.findByName(localStorage.getEncrptKey(),dtl.getTitle());
@@ -105,9 +105,6 @@ public class TestAdapterForContacts extends BaseExpandableListAdapter {
 							if(i%2!=0){
 								favorite.setImageResource(R.drawable.star);
 								try {
-									// contact is one instance shared by all rows. Only favorite
-									// and id are set here, so its other fields keep whatever
-									// earlier clicks left in them.
 									contact.setFavorite(aes256Encription.encrypt(localStorage.getEncrptKey(), "0"));
 								} catch (Exception e) {
 									e.printStackTrace();

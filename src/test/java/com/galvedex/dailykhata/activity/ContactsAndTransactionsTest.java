@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.galvedex.dailykhata.AppSteps;
 import com.galvedex.dailykhata.R;
+import com.galvedex.dailykhata.entities.Contact;
 import com.galvedex.dailykhata.entities.Ledger;
 import com.galvedex.dailykhata.model.Headings;
 import com.galvedex.dailykhata.services.ContactService;
@@ -80,15 +81,22 @@ public class ContactsAndTransactionsTest {
 
 	@Test
 	public void j13_groupsCountFilterStarsAndATappedPhonebookNameIsStoredAndOpensItsTransactions() {
-		addContact(tab(1, AddNewContactActivity.class), "Chand", "", "chand@example.com");
+		AddNewContactActivity form = tab(1, AddNewContactActivity.class);
+		type(form, R.id.lastname, "Rao");
+		addContact(form, "Chand", "5550199", "chand@example.com");
 		DisplayActivityForContacts list = tab(0, DisplayActivityForContacts.class);
 		assertEquals("[Fav Contacts(0), Local Contacts(1), Phonebook(2)]", headings(list));
+		View bilal = row(list, R.id.expandableList2, 2, "Bilal").findViewById(R.id.favorite_phn);
+		bilal.performClick();
 		row(list, R.id.expandableList2, 1, "Chand").findViewById(R.id.favorite_phn).performClick();
-		row(list, R.id.expandableList2, 2, "Bilal").findViewById(R.id.favorite_phn).performClick();
-		assertEquals("1", contacts.findByName(key, "Chand").getFavorite());
+		Contact chand = contacts.selectAll(key).stream().filter(c -> "Chand".equals(c.getFirstname())).findFirst().get();
+		assertEquals("1 Rao 5550199 chand@example.com",
+				chand.getFavorite() + " " + chand.getLastname() + " " + chand.getContact() + " " + chand.getEmail());
+		bilal.performClick();
+		assertEquals("0", contacts.findByName(key, "Bilal").getFavorite());
 
 		list = tab(0, DisplayActivityForContacts.class);
-		assertEquals("[Fav Contacts(2), Local Contacts(0), Phonebook(1)]", headings(list));
+		assertEquals("[Fav Contacts(1), Local Contacts(1), Phonebook(1)]", headings(list));
 		row(list, R.id.expandableList2, 0, "Chand").findViewById(R.id.favorite_phn).performClick();
 		assertEquals("0", contacts.findByName(key, "Chand").getFavorite());
 

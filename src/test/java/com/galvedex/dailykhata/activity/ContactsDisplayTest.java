@@ -67,8 +67,12 @@ public class ContactsDisplayTest {
 		row(list, R.id.groupHeader, "Local Contacts (1)");
 		row(list, R.id.groupHeader, "Phonebook Contacts (2)");
 
+		View chandra = row(list, R.id.phonebookContactsTitle, "Chandra").findViewById(R.id.favorite_phn);
+		chandra.performClick();
 		row(list, R.id.localContactsTitle, "Asha").findViewById(R.id.favorite).performClick();
-		assertEquals("1", contacts.findByName(key, "Asha").getFavorite());
+		assertEquals("1 555", contacts.findByName(key, "Asha").getFavorite() + " " + contacts.findByName(key, "Asha").getContact());
+		chandra.performClick();
+		assertEquals("0", contacts.findByName(key, "Chandra").getFavorite());
 
 		Intent local = tap(screen, list, row(list, R.id.localContactsTitle, "Asha"));
 		assertEquals(AddTransactionActivity.class.getName(), local.getComponent().getClassName());
