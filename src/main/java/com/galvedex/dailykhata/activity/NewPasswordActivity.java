@@ -48,6 +48,9 @@ public class NewPasswordActivity extends ApplicationActivity {
 					password.setError("All fields are required!");
 				} else if (repass.getText().toString().length() == 0) {
 					repass.setError("All fields are required!");
+				} else if ("1".equals(passwordSettingService.select_all(localStorage.getEncrptKey()).getP_lock_type())
+						&& !pass.matches("[0-9]{4}")) {
+					password.setError("All fields are required!"); // a numeric lock takes four digits, as SetLockPattern
 				} else if (!pass.equals(repass.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "Password Mismatch Try Again ", Toast.LENGTH_SHORT).show();
 				} else {

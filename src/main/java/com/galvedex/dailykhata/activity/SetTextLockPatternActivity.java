@@ -99,8 +99,10 @@ public SetTextLockPatternActivity(){
 										settings.setP_lock_password(aes256Algorithm.encrypt(key, pass));
 										// Lock type "2" marks a text lock, and SetLockPattern
 										// writes "1".
-										settings.setP_lock_type(aes256Algorithm.encrypt(key, "2"));
-										passwordSettingService.updateSettings(settings);
+										// Only the password and the type are written, so stored
+										// security questions stay.
+										passwordSettingService.updateLockPassword(settings);
+										passwordSettingService.updateSettingstype(aes256Algorithm.encrypt(key, "2"));
 										passwordSettingService.select_all(key).getP_lock_password();
 											} catch (Exception e) {
 											}

@@ -84,13 +84,14 @@ public class SettingsActivity extends ApplicationActivity implements View.OnClic
 		} else if (passwordSettingService.select_all(key).getP_lock_type().equalsIgnoreCase("1")) {
 
 			switch1.setChecked(true);
-			// Only the switch already on gets this listener. A tap on it opens the password
-			// screens because the switch is still checked when the touch arrives. Returning false
+			// Only the switch already on gets this listener. A tap opens the password screens
+			// once, on the finger-up, while the switch is still checked. Returning false
 			// lets the switch handle the touch as usual.
 			switch1.setOnTouchListener(new View.OnTouchListener() {
 
 				public boolean onTouch(View v, MotionEvent event) {
-					onSwitchClicked(v);
+					if (event.getAction() == MotionEvent.ACTION_UP)
+						onSwitchClicked(v);
 					return false;
 				}
 			});
@@ -100,7 +101,8 @@ public class SettingsActivity extends ApplicationActivity implements View.OnClic
 			switch2.setOnTouchListener(new View.OnTouchListener() {
 
 				public boolean onTouch(View v, MotionEvent event) {
-					onSwitchClicked(v);
+					if (event.getAction() == MotionEvent.ACTION_UP)
+						onSwitchClicked(v);
 					return false;
 				}
 			});

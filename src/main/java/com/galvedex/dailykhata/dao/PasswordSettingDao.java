@@ -132,9 +132,8 @@ public class PasswordSettingDao extends ApplicationDao implements IPasswordSetti
 
             openDatabase(true);
             ContentValues content = new ContentValues();
-            // A non-numeric val makes parseInt throw. The exception is caught, so nothing is
-            // updated.
-            content.put("p_lock_type",Integer.parseInt(val));
+            // Stored as given: an encrypted type, or the plain "0" that select_all cannot read.
+            content.put("p_lock_type",val);
 
             getDatabase().update("password_settings", content,  "1", null);
 

@@ -95,12 +95,16 @@ public class LockJobsTest {
 		return follow(QueAnsActivity.class);
 	}
 
-	private QueAnsActivity setText(SettingsActivity settings, String password) {
+	private static void textLock(SettingsActivity settings, String password) {
 		click(settings, R.id.switch2);
 		SetTextLockPatternActivity lock = follow(SetTextLockPatternActivity.class);
 		type(lock, R.id.password1, password);
 		type(lock, R.id.r_password1, password);
 		click(lock, R.id.ok);
+	}
+
+	private QueAnsActivity setText(SettingsActivity settings, String password) {
+		textLock(settings, password);
 		return follow(QueAnsActivity.class);
 	}
 
@@ -129,11 +133,12 @@ public class LockJobsTest {
 		type(lock, R.id.password_numeric4, code.substring(3));
 	}
 
-	/** A touch on the switch already on, as the user taps it: its touch listener opens the lock settings. */
+	/** A tap (finger down, then up) on the switch already on: its touch listener opens the lock settings. */
 	private static ChangePasswordSetting lockSettings() {
 		SettingsActivity settings = settingsScreen();
 		long now = SystemClock.uptimeMillis();
 		settings.findViewById(R.id.switch1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		settings.findViewById(R.id.switch1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
 		return follow(ChangePasswordSetting.class);
 	}
 
@@ -203,6 +208,14 @@ public class LockJobsTest {
 	@Test
 	public void j5ATextLockIsSaved() {
 		assertLockSaved(setText(firstRun(), "open sesame"), "2", "open sesame");
+	}
+
+	@Test
+	public void j5WithQuestionsStoredATextLockGoesHomeAndKeepsThem() {
+		numericLock();
+		textLock(settingsScreen(), "open sesame");
+		assertNext(NewHomeActivity.class);
+		assertEquals("2 open sesame Pet?", stored().getP_lock_type() + " " + stored().getP_lock_password() + " " + stored().getP_ques1());
 	}
 
 	@Test
@@ -278,6 +291,7 @@ public class LockJobsTest {
 	public void j9LockSettingsSaveAttemptsQuestionsAndANewPassword() {
 		numericLock();
 		ChangePasswordSetting lockSettings = lockSettings();
+		assertNull(next());
 		click(lockSettings, R.id.change_qa);
 		answer(follow(QueAnsActivity.class), "School?", "Oak");
 		click(lockSettings, R.id.attempts5);
@@ -288,6 +302,13 @@ public class LockJobsTest {
 
 		click(lockSettings, R.id.changepassword);
 		NewPasswordActivity change = follow(NewPasswordActivity.class);
+		type(change, R.id.password1, "56789");
+		type(change, R.id.r_password1, "56789");
+		click(change, R.id.ok);
+		assertEquals("All fields are required!", ((EditText) change.findViewById(R.id.password1)).getError());
+		assertNull(next());
+		enterCode(laterStart(), "1234");
+		assertNext(NewHomeActivity.class);
 		type(change, R.id.password1, "5678");
 		type(change, R.id.r_password1, "5678");
 		click(change, R.id.ok);
@@ -308,7 +329,8 @@ public class LockJobsTest {
 		laterStart();
 		assertNext(NewHomeActivity.class);
 
-		answer(setText(settings, "open sesame"), "Pet?", "Rex");
+		textLock(settings, "open sesame");
+		assertNext(NewHomeActivity.class);
 		click(settingsScreen(), R.id.switch1);
 		follow(SetLockPattern.class).onBackPressed();
 		assertNext(SettingsActivity.class);
