@@ -92,6 +92,12 @@ public class AppSteps {
 		new LedgerAccountDetailsService(context).insert(ledger(key, name, date, type, amount, currency));
 	}
 
+	/** Entries of the name in INR with cents: their total is 1947.51. */
+	public static void cents(Context context, String name, String date) throws Exception {
+		for (String amount : "1250.75 -80.40 310.10 -45.25 600.00 -99.99 12.30".split(" "))
+			add(context, name, date, amount.startsWith("-") ? "-" : "+", amount.replace("-", ""), "INR Indian Rupee");
+	}
+
 	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();

@@ -179,6 +179,7 @@ public class AddTransactionActivity extends ApplicationActivity {
 		date = (EditText) findViewById(R.id.date); 
 		tag=(EditText) findViewById(R.id.tag); 
 		date.setText(c_date);
+		date_selected = c_date;
 		mPeopleList = new ArrayList<Map<String, String>>();
 		contactsFromPhoneBook=new ArrayList<String>();
 		// Returning false lets the EditText handle the touch as well. The dialog is opened on
@@ -334,7 +335,7 @@ public class AddTransactionActivity extends ApplicationActivity {
 							.toString()));
 			    	ledger.setName(AES256Encription.encrypt(key,username));
 			    	format.setDataDate(date.getText().toString());
-			    	ledger.setDate(AES256Encription.encrypt(key,date.getText().toString()));
+			    	ledger.setDate(AES256Encription.encrypt(key,date_selected));
 			    	ledger.setCurrency(AES256Encription.encrypt(key,defCurrency));
 					
 	

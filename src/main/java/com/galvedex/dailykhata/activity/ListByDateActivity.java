@@ -179,7 +179,7 @@ public class ListByDateActivity extends ListActivity{
 		            	          startActivity(addIntent);
 		                      }
 		                      else if(item.getItemId()==R.id.reportmenu_sms){
-		                    	  String message="Your total  transaction amount is " +totalAmount+" Total Credit"+totalCredit+"Total Debit"+totalDebit+" Thank You!!!! ";	
+		                    	  String message="Your total  transaction amount is " +totalAmount+" Total Credit"+Math.round(totalCredit * 100) / 100.0+"Total Debit"+Math.round(totalDebit * 100) / 100.0+" Thank You!!!! ";	
 		                    	  if(message.length()>0){
 		                    		  sendSMS(message);
 		                    	  }
@@ -632,7 +632,7 @@ private void menuDelete() {
 	
 	}
 	private void menuHome() {
-		
+		startActivity(new Intent(this, NewHomeActivity.class));
 	}
 	/*
 	 * Send SMS Method
@@ -643,6 +643,7 @@ private void menuDelete() {
 
     	smsIntent.setData(Uri.parse("smsto:"));
     	smsIntent.setType("vnd.android-dir/mms-sms");
+    	smsIntent.putExtra("address", contactno);
     	smsIntent.putExtra("sms_body"  , message);        
     	try {
     	  startActivity(smsIntent);

@@ -158,6 +158,7 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 
 		// contactno is set to an empty string rather than null because sendSMS wraps it in new
 		// String, which throws on null.
+		contact = contactService.findByName(key, name);
 		if (contact.getContact() != null) {
 			contactno = contact.getContact();
 		} else {
@@ -237,8 +238,8 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 								// as "150.0".
 								String message = "Your total "
 										+ " transaction amount is " + totalAmount
-										+ " Total Credit" + totalCredit
-										+ "Total Debit" + totalDebit
+										+ " Total Credit" + Math.round(totalCredit * 100) / 100.0
+										+ "Total Debit" + Math.round(totalDebit * 100) / 100.0
 										+ " Thank You!!!! ";
 
 								if (message.length() > 0) {
@@ -755,6 +756,7 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 	}
 
 	private void menuHome() {
+		startActivity(new Intent(this, NewHomeActivity.class));
 	}
 
 	/*

@@ -38,19 +38,17 @@ public class ListviewAdapter extends ArrayAdapter<String>{
 	                        LayoutInflater vi = (LayoutInflater)context.getSystemService(
 	                                        Context.LAYOUT_INFLATER_SERVICE);
 	                        convertView = vi.inflate(R.layout.text, null);
+	                }
 	                        
 	                        convertView.setBackgroundColor(Color.TRANSPARENT);
 	                        holder = new ViewHolder();
 	                     
 	                        holder.nameTxt = (TextView) convertView.findViewById(R.id.listview);
-	                        if(i<amountWithCurrency.size())
+	                        if(position<amountWithCurrency.size())
 	                        {
-	                        holder.nameTxt.setText(amountWithCurrency.get(i));      
-	                        i++;
+	                        holder.nameTxt.setText(amountWithCurrency.get(position));      
 	                        convertView.setBackgroundColor(mSelectedItemsIds.get(position)? -1724598812: Color.TRANSPARENT);
 	                        }
-	                        
-	                }       
 	                
 	                return convertView;
 	        }

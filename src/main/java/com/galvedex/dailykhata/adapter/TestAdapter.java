@@ -36,10 +36,6 @@ public class TestAdapter extends ArrayAdapter<Ledger> {
 		this.ledgers = objects;
 	}
 
-	/**
-	 * Text is only set when a new row is inflated, and it reads the ledger at the running counter
-	 * j rather than at position. A recycled convertView is returned as it is.
-	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -48,25 +44,24 @@ public class TestAdapter extends ArrayAdapter<Ledger> {
 			LayoutInflater vi1 = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			vi = vi1.inflate(R.layout.listview, null);
+		}
 			ViewHolder viewHolder = new ViewHolder();
 			viewHolder.LedgerTxt = (TextView) vi.findViewById(R.id.listview);
-			if (j < this.ledgers.size()) {
+			if (position < this.ledgers.size()) {
 
-				String changedAmount = ledgers.get(j).getAmount();
+				String changedAmount = ledgers.get(position).getAmount();
 				viewHolder.LedgerTxt
-						.setText(ledgers.get(j).getName()
+						.setText(ledgers.get(position).getName()
 								+ "\t|\t"
 								+ changedAmount
 								+ "\t\t|\t\t"
-								+ format.changeDate(ledgers.get(j).getDate()));
-				j++;
+								+ format.changeDate(ledgers.get(position).getDate()));
 				// Selected rows get an ARGB highlight with alpha 0x99; unselected rows are
 				// transparent.
 				vi.setBackgroundColor(mSelectedItemsIds.get(position) ? 0x9934B5E4
 						: Color.TRANSPARENT);
 			}
 
-		}
 		return vi;
 	}
 

@@ -38,10 +38,6 @@ public class TransactionDetailsByNameAdapter extends ArrayAdapter<Ledger> {
 		this.ledgers = objects;
 	}
 
-	/**
-	 * Text is only set when a new row is inflated, and it reads the ledger at the running counter
-	 * j rather than at position. A recycled convertView is returned as it is.
-	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -50,27 +46,26 @@ public class TransactionDetailsByNameAdapter extends ArrayAdapter<Ledger> {
 			LayoutInflater vi1 = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			vi = vi1.inflate(R.layout.listview, null);
+		}
 			ViewHolder viewHolder = new ViewHolder();
 			viewHolder.LedgerTxt = (TextView) vi.findViewById(R.id.listview);
-			if (j < this.ledgers.size()) {
-				String changedAmount = ledgers.get(j).getAmount();
+			if (position < this.ledgers.size()) {
+				String changedAmount = ledgers.get(position).getAmount();
 				// Only "+" shows as Credit. Every other type, including unexpected values, shows
 				// as debit.
-				if (ledgers.get(j).getTransactionType().equalsIgnoreCase("+")) {
+				if (ledgers.get(position).getTransactionType().equalsIgnoreCase("+")) {
 					type = "Credit";
 				} else {
 					type = "debit";
 				}
-				viewHolder.LedgerTxt.setText(format.changeDate(ledgers.get(j).getDate())
+				viewHolder.LedgerTxt.setText(format.changeDate(ledgers.get(position).getDate())
 						+ "\t|\t" + changedAmount + "\t\t|\t\t" + type);
-				j++;
 				// Selected rows get an ARGB highlight with alpha 0x99; unselected rows are
 				// transparent.
 				vi.setBackgroundColor(mSelectedItemsIds.get(position) ? 0x9934B5E4
 						: Color.TRANSPARENT);
 			}
 
-		}
 		return vi;
 	}
 

@@ -330,7 +330,7 @@ public class LedgerAccountDetailsDao extends ApplicationDao implements ILedgerAc
         catch (Exception e){
             e.printStackTrace();
         }
-        return sum;
+        return Math.round(sum * 100) / 100.0;
     }
 
     /**
@@ -387,7 +387,7 @@ public class LedgerAccountDetailsDao extends ApplicationDao implements ILedgerAc
             e.printStackTrace();
         }
 
-        return sum;
+        return Math.round(sum * 100) / 100.0;
     }
 
     /**

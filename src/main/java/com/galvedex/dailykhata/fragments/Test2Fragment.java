@@ -418,6 +418,7 @@ public class Test2Fragment extends Fragment implements View.OnTouchListener  {
 				 toast.setGravity(Gravity.TOP | Gravity.LEFT, x_cor, y_cor);
 			      toast.setDuration(Toast.LENGTH_SHORT);
 			      toast.setView(layout);
+			      toast.show();
 			}
 		}
 		return true;

@@ -79,9 +79,9 @@ public class TestFragment extends Fragment{
         TextView txt = (TextView) rootView.findViewById(R.id.total_amount_h);
         TextView txt_c = (TextView) rootView.findViewById(R.id.total_credit_h);
         TextView txt_d = (TextView) rootView.findViewById(R.id.total_debit_h);
-        txt.setText(a_char[0]+" "+amt);
-        txt_c.setText(a_char[0]+" "+credit);
-        txt_d.setText(a_char[0]+" "+debit);
+        txt.setText(a_char[0]+" "+Math.round(amt * 100) / 100.0);
+        txt_c.setText(a_char[0]+" "+Math.round(credit * 100) / 100.0);
+        txt_d.setText(a_char[0]+" "+Math.round(debit * 100) / 100.0);
         return rootView;
     }
 }

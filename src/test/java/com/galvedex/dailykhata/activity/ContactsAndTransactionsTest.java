@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -104,8 +105,13 @@ public class ContactsAndTransactionsTest {
 		AddTransactionActivity form = transactions(2, "Asha");
 		type(form, R.id.date, "");
 		assertEquals("Date is required!", refused(form, R.id.date));
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		((Spinner) settings.findViewById(R.id.selectDate)).setSelection(1); // dd/MM/yyyy
+		settings.findViewById(R.id.done).performClick();
+		shadowOf(settings).getNextStartedActivity(); // NewHomeActivity
 		((DatePickerDialog) picker(form, R.id.date)).updateDate(2024, 0, 15);
 		pick();
+		assertEquals("15/01/2024", text(form, R.id.date));
 		type(form, R.id.current_time, "");
 		assertEquals("Time is required!", refused(form, R.id.current_time));
 		((TimePickerDialog) picker(form, R.id.current_time)).updateTime(14, 5);

@@ -8,6 +8,9 @@ import static com.galvedex.dailykhata.AppSteps.next;
 import static com.galvedex.dailykhata.AppSteps.start;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,6 +41,7 @@ public class HomeTest {
 	public void homeShowsTotalsAndGraphAndOpensEveryScreen() throws Exception {
 		UserRegisterActivity register = AppSteps.firstRun();
 		int year = Calendar.getInstance().get(Calendar.YEAR);
+		AppSteps.cents(register, "Mala", "8/1/" + (year - 1));
 		add(register, "Ravi", "1/3/" + year, "+", "100.00", "INR Indian Rupee");
 		add(register, "Ravi", "20/3/" + year, "+", "250.00", "INR Indian Rupee");
 		add(register, "Ravi", "2/5/" + year, "-", "40.00", "INR Indian Rupee");
@@ -44,14 +49,20 @@ public class HomeTest {
 
 		Activity settings = next(register, SettingsActivity.class);
 		Activity home = open(settings, R.id.done, NewHomeActivity.class);
-		assertEquals("INR 310.0", text(home, R.id.total_amount_h));
-		assertEquals("INR 350.0", text(home, R.id.total_credit_h));
-		assertEquals("INR 40.0", text(home, R.id.total_debit_h));
+		assertEquals("INR 2257.51", text(home, R.id.total_amount_h));
+		assertEquals("INR 2523.15", text(home, R.id.total_credit_h));
+		assertEquals("INR 265.64", text(home, R.id.total_debit_h));
 		XYPlot plot = (XYPlot) home.findViewById(R.id.mySimpleXYPlot);
 		assertEquals("Mar", plot.getGraphWidget().getDomainValueFormat().format(2));
 		Iterator<XYSeries> series = plot.getSeriesSet().iterator();
 		assertEquals(months(2, 350.0), values(series.next()));
 		assertEquals(months(4, 40.0), values(series.next()));
+		// the host lays the plot out but does not draw it: a draw gives the plot its grid
+		plot.draw(new Canvas(Bitmap.createBitmap(plot.getWidth(), plot.getHeight(), Bitmap.Config.ARGB_8888)));
+		float y = plot.getHeight() / 2f;
+		plot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, plot.getWidth() / 2f, y, 0));
+		assertEquals(String.valueOf(plot.getGraphWidget().getYVal(y).longValue()),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView_y_value)).getText().toString());
 
 		open(home, R.id.home_add, AddDetailsOfNameActivity.class);
 		open(home, R.id.home_settings, SettingsActivity.class);

@@ -50,6 +50,11 @@ public class SearchTest {
 	@Before
 	public void firstRunAndEntries() throws Exception {
 		AppSteps.firstRun();
+		AddNewContactActivity form = Robolectric.buildActivity(AddNewContactActivity.class).setup().get();
+		((EditText) form.findViewById(R.id.firstname)).setText("Ravi");
+		((EditText) form.findViewById(R.id.contact)).setText("5550101");
+		((EditText) form.findViewById(R.id.email)).setText("ravi@example.com");
+		form.findViewById(R.id.newContact).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		add("Ravi", "7/1/2024", "+", "100.00");
 		add("Ravi", "7/1/2024", "-", "40.00");
@@ -92,8 +97,14 @@ public class SearchTest {
 		return sent.hasExtra(Intent.EXTRA_INTENT) ? (Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
 	}
 
+	/** Chooses an item of the long-pressed row's menu; returns the Intent it starts. */
+	private static Intent rowMenu(Activity screen, int item) {
+		screen.onContextItemSelected(new RoboMenuItem(item));
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
 	@Test
-	public void searchByNameListsTheEntriesWithTotalsReportsThemAndDeletesARow() {
+	public void searchByNameListsTheEntriesWithTotalsReportsThemAndDeletesARow() throws Exception {
 		SearchByNameActivity byName = tab("Name", SearchByNameActivity.class);
 		AutoCompleteTextView name = byName.findViewById(R.id.autoCompleteTextView1);
 		assertEquals(2, name.getAdapter().getCount());
@@ -120,6 +131,7 @@ public class SearchTest {
 		all = Robolectric.buildActivity(ShowAllTransactionsActivity.class, all.getIntent()).setup().get();
 		list = all.findViewById(R.id.expandableList8);
 		list.getChildAt(2).performLongClick();
+		assertEquals(NewHomeActivity.class.getName(), rowMenu(all, R.id.menu_home).getComponent().getClassName());
 		all.onContextItemSelected(new RoboMenuItem(R.id.menu_delete));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -129,6 +141,13 @@ public class SearchTest {
 		List<Ledger> left = new LedgerAccountDetailsService(all).findByName("Ravi", new LocalStorage(all).getEncrptKey());
 		assertEquals(1, left.size());
 		assertEquals("+", left.get(0).getTransactionType());
+		assertEquals("5550101", rowMenu(all, R.id.menu_sms).getStringExtra("address"));
+
+		AppSteps.cents(all, "Mala", "8/1/2024");
+		name.setText("Mala");
+		byName.findViewById(R.id.search).performClick();
+		assertTrue(rows(next(byName, ShowAllTransactionsActivity.class).findViewById(R.id.expandableList8))
+				.startsWith("Mala|INR 1947.51|"));
 	}
 
 	private static Activity searchDate(SearchByDateActivity byDate, Class<? extends Activity> screen) {
@@ -148,13 +167,16 @@ public class SearchTest {
 		assertEquals("7/1/2024", ((EditText) byDate.findViewById(R.id.editSearchdate)).getText().toString());
 
 		Activity day = searchDate(byDate, ListByDateActivity.class);
-		assertEquals("7/1/2024|INR 85.0|Name|\nRavi|INR 100.00|-|\nRavi|-|INR 40.00|\nSita|INR 25.00|-|\n",
-				rows((ExpandableListView) day.findViewById(R.id.expandableList8)));
+		ExpandableListView list = day.findViewById(R.id.expandableList8);
+		assertEquals("7/1/2024|INR 85.0|Name|\nRavi|INR 100.00|-|\nRavi|-|INR 40.00|\nSita|INR 25.00|-|\n", rows(list));
 		String mail = report(day, R.id.reportmenu_email).getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(mail, mail.contains("7/1/2024\u00a0\u00a0 Total Amount: 85.0 INR"));
 		assertTrue(mail, mail.contains("Ravi\u00a0\u00a0|100.00 INR\u00a0\u00a0|\u00a0--\u00a0"));
 		assertTrue(mail, mail.contains("Ravi\u00a0\u00a0|\u00a0--\u00a0\u00a0\u00a0\u00a0\u00a0 |40.00 INR"));
 		assertTrue(mail, mail.contains("Sita\u00a0\u00a0|25.00 INR"));
+		list.getChildAt(1).performLongClick();
+		assertEquals(NewHomeActivity.class.getName(), rowMenu(day, R.id.menu_home).getComponent().getClassName());
+		assertEquals("5550101", rowMenu(day, R.id.menu_sms).getStringExtra("address"));
 	}
 
 	@Test

@@ -54,13 +54,17 @@ public class LedgerListAdaptersTest {
 		assertEquals("06/01/2024\t|\t4.50\t\t|\t\tdebit", row(byName, 1));
 		ListviewAdapter amounts = new ListviewAdapter(activity, R.layout.text, Arrays.asList("INR 5.50", "USD 2.00"));
 		assertEquals("INR 5.50 USD 2.00", row(amounts, 0) + " " + row(amounts, 1));
+		assertEquals("USD 2.00", ((TextView) amounts.getView(1, amounts.getView(0, null, null), null)
+				.findViewById(R.id.listview)).getText().toString());
 
 		Ledger second = ledgers.get(1);
 		test.remove(ledgers.get(0));
 		assertEquals("transactions deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, test.getCount());
+		assertEquals("Ravi\t|\t4.50\t\t|\t\t06/01/2024", row(test, 0));
 		assertEquals(second.getId(), service.findByName("Ravi", key).get(0).getId());
 		byName.remove(byName.getItem(1));
+		assertEquals("05/01/2024\t|\t10.00\t\t|\t\tCredit", row(byName, 0));
 		assertEquals(0, service.findByName("Ravi", key).size());
 	}
 }
