@@ -15,7 +15,6 @@ import java.util.List;
 
 public class ListviewAdapter extends ArrayAdapter<String>{
 
-	int i=0;
 	List<String> amountWithCurrency;
 	private Context context;
 	private SparseBooleanArray mSelectedItemsIds;

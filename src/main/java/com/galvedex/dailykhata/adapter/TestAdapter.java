@@ -24,7 +24,7 @@ import java.util.List;
 public class TestAdapter extends ArrayAdapter<Ledger> {
 	Activity context;
 	List<Ledger> ledgers;
-	int i = 0, j = 0;
+	int i = 0;
 	ChangeDateFormatSetting format;
 	private SparseBooleanArray mSelectedItemsIds;
 

@@ -26,7 +26,7 @@ public class TransactionDetailsByNameAdapter extends ArrayAdapter<Ledger> {
 	Activity context;
 	List<Ledger> ledgers;
 	String type;
-	int i = 0, j = 0;
+	int i = 0;
 	ChangeDateFormatSetting format;
 	private SparseBooleanArray mSelectedItemsIds;
 
