@@ -78,7 +78,7 @@ public class AddDetailsOfNameActivity extends TabActivity implements TabHost.OnT
         TabHost.TabSpec tab2     = tabHost.newTabSpec("Second Tab");
         //Set Tab Names
         tab1             = tabHost.newTabSpec("First").setIndicator("Search in Contacts").setContent(new Intent(this,DisplayActivityForContacts.class));
-        tab2             = tabHost.newTabSpec("First").setIndicator("Add Contacts").setContent(new Intent(this,AddNewContactActivity.class));
+        tab2             = tabHost.newTabSpec("Second").setIndicator("Add Contacts").setContent(new Intent(this,AddNewContactActivity.class));
         tabHost.addTab(tab1);
         tabHost.addTab(tab2);
      

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.text.Html;
 import android.util.Log;
+import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -357,11 +358,12 @@ public class AddTransactionActivity extends ApplicationActivity {
 	     	        	 Toast.makeText(getApplicationContext(), "Transaction is added", Toast.LENGTH_LONG).show();
 	     	        	 localContactDetails.setFirstname(username); 
 	  
-	     	        	// A fresh instance of this activity is started with the same name, so its
-	     	        	// onCreate rebuilds the recent-transaction list, including the new entry.
+	     	        	// A fresh instance of this activity replaces this one with the same name, so
+	     	        	// its onCreate rebuilds the recent-transaction list, including the new entry.
 	     	        	Intent ledgerIntent = new Intent(AddTransactionActivity.this,AddTransactionActivity.class);
 	     	        	ledgerIntent.putExtra(Preferences.NAME, username);
 	     	            startActivity(ledgerIntent);
+	     	            finish();
 	     	         }else{
 	     	        	 Toast.makeText(getApplicationContext(), "Transaction is not  added", Toast.LENGTH_SHORT).show();
 	     	         }	
@@ -439,6 +441,20 @@ public class AddTransactionActivity extends ApplicationActivity {
 	    }
 	    super.onDestroy();
 	  }
+	/** A long-pressed entry of the list gets the row menu, which acts on that entry. */
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		long packed = ((ExpandableListView.ExpandableListContextMenuInfo) menuInfo).packedPosition;
+		if (ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
+			selectedValue = (Ledger) namesList.get(ExpandableListView.getPackedPositionGroup(packed)).getChildren()
+					.get(ExpandableListView.getPackedPositionChild(packed));
+			contactno = contactService.findByName(key, username).getContact();
+			if (contactno == null)
+				contactno = "";
+			getMenuInflater().inflate(R.menu.context_menu_home, menu);
+		}
+	}
 	public boolean onContextItemSelected(MenuItem item) {
 		System.out.println("==============onContextItemSelected===================================");
 		boolean result = true;
@@ -566,13 +582,12 @@ public class AddTransactionActivity extends ApplicationActivity {
 		
 	}
 	private void menuHome() {
-
+		startActivity(new Intent(this, NewHomeActivity.class));
 	}
 	//------------------------- Send message Sms menu------------------------------
 	private void sendSMS(String message) {
 		Intent smsIntent = new Intent(Intent.ACTION_VIEW);
-		smsIntent.setData(Uri.parse("smsto:"));
-		smsIntent.setType("vnd.android-dir/mms-sms");
+		smsIntent.setData(Uri.parse("smsto:" + contactno));
 		smsIntent.putExtra("sms_body", message);
 		/** Logging progress indication */
 		try {
@@ -685,9 +700,9 @@ public class AddTransactionActivity extends ApplicationActivity {
 				dialog = new DatePickerDialog(this, mDateSetListener, cyear, cmonth, cday);
 				break;
 			case TIME_DIALOG_ID:
-				// The picker starts from the 12-hour field cHour and is not in 24-hour mode, so
+				// The picker takes the hour of the day (0 to 23) and is not in 24-hour mode, so
 				// the dialog itself shows an AM/PM choice.
-				dialog = new TimePickerDialog(this,timePickerListener , cHour, cMin,false);
+				dialog = new TimePickerDialog(this,timePickerListener , c.get(Calendar.HOUR_OF_DAY), cMin,false);
 		}
 		return dialog;
 	}

@@ -42,6 +42,7 @@ import com.galvedex.dailykhata.util.LocalStorage;
 import com.galvedex.dailykhata.util.Preferences;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -186,7 +187,7 @@ public class DisplayAllDetailsActivity extends ApplicationActivity {
 														DialogInterface dialog,
 														int id) {
 													// The entry is removed by its id, then the home
-													// screen is started.
+													// screen replaces this one.
 													ledgerAccountDetailsService
 															.delete(txndetails
 																	.getId());
@@ -200,6 +201,7 @@ public class DisplayAllDetailsActivity extends ApplicationActivity {
 															DisplayAllDetailsActivity.this,
 															NewHomeActivity.class);
 													startActivity(show);
+													finish();
 
 												}
 											})
@@ -433,7 +435,7 @@ public class DisplayAllDetailsActivity extends ApplicationActivity {
 		super.onDestroy();
 	}
 	
-	private void shareIt() {
+	private void shareIt() throws IOException {
 
 		generatePDF.generateSessionDetailsPDF(details, image);
 		File sdCard = Environment.getExternalStorageDirectory();
@@ -456,8 +458,7 @@ public class DisplayAllDetailsActivity extends ApplicationActivity {
 
 		Intent smsIntent = new Intent(android.content.Intent.ACTION_VIEW);
 
-		smsIntent.setData(Uri.parse("smsto:"));
-		smsIntent.setType("vnd.android-dir/mms-sms");
+		smsIntent.setData(Uri.parse("smsto:" + phoneNumber));
 		smsIntent.putExtra("address", new String(phoneNumber));
 		smsIntent.putExtra("sms_body", message);
 

@@ -338,12 +338,14 @@ public class EditDetailsActivity extends ApplicationActivity implements View.OnC
     				ledger.setDate(AES256Encription.encrypt(key, Date.getText().toString()));
     				ledger.setTag(AES256Encription.encrypt(key, Tag.getText().toString()));
     				// Every stored field is encrypted with the key from LocalStorage. The currency
-    				// is always reset to the default currency, not kept from the edited record.
-    				ledger.setCurrency(AES256Encription.encrypt(key, defCurrency));
+    				// is kept from the edited record.
+    				ledger.setCurrency(AES256Encription.encrypt(key, getIntent().getStringExtra("currency")));
       
 									
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Transaction is not Updated", Toast.LENGTH_SHORT).show();
+					return;
 				}
     		
 				   ledgerAccountDetailsService.update(ledger);

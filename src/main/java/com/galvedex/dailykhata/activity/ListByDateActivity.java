@@ -336,7 +336,7 @@ public class ListByDateActivity extends ListActivity{
         
        }
       else{
-			Toast.makeText(getBaseContext(), "Invalid Search", 1000).show();
+			Toast.makeText(getBaseContext(), "Invalid Search", Toast.LENGTH_SHORT).show();
 			Intent i = new Intent(getApplicationContext(), SearchDetailsActivity.class);
 	          startActivity(i);
 		}
@@ -394,8 +394,10 @@ public class ListByDateActivity extends ListActivity{
 		public boolean onKeyDown(int keyCode, KeyEvent event)
 	 {
 			// Any key press first tries the interstitial and then goes on to normal key handling.
-			// Nothing is shown until the ad has finished loading.
-			displayInterstitial();
+			// Nothing is shown until the ad has finished loading, and a date without entries has
+			// no interstitial.
+			if (interstitial != null)
+				displayInterstitial();
 			return super.onKeyDown(keyCode, event);
 		}
 	/** Called when returning to the activity */
@@ -641,8 +643,7 @@ private void menuDelete() {
     {
     	Intent smsIntent = new Intent(Intent.ACTION_VIEW);
 
-    	smsIntent.setData(Uri.parse("smsto:"));
-    	smsIntent.setType("vnd.android-dir/mms-sms");
+    	smsIntent.setData(Uri.parse("smsto:" + contactno));
     	smsIntent.putExtra("address", contactno);
     	smsIntent.putExtra("sms_body"  , message);        
     	try {

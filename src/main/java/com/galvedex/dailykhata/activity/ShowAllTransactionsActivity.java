@@ -444,7 +444,7 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 			initializeAds();
 
 		} else {
-			Toast.makeText(getBaseContext(), "Invalid Search", 1000).show();
+			Toast.makeText(getBaseContext(), "Invalid Search", Toast.LENGTH_SHORT).show();
 			Intent i = new Intent(getApplicationContext(),
 					SearchDetailsActivity.class);
 			startActivity(i);
@@ -852,8 +852,7 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 		// from here.
 		Intent smsIntent = new Intent(Intent.ACTION_VIEW);
 
-		smsIntent.setData(Uri.parse("smsto:"));
-		smsIntent.setType("vnd.android-dir/mms-sms");
+		smsIntent.setData(Uri.parse("smsto:" + phoneNumber));
 		smsIntent.putExtra("address", new String(phoneNumber));
 		smsIntent.putExtra("sms_body", message);
 

@@ -46,12 +46,14 @@ public class LedgerAccountDetailsDao extends ApplicationDao implements ILedgerAc
             getStatement().bindString(5,details.getCurrency());
             getStatement().bindString(6,details.getTime());
             getStatement().bindString(7,details.getTag());
-            // On success the row id is copied back into the passed object. On failure it is
-            // returned with its id unchanged.
+            // On success the row id is copied back into the passed object. On failure its id is
+            // -1, as executeInsert gives for a row it could not insert.
             long id=getStatement().executeInsert();
             details.setId(id);
         }
-        catch(Exception e){}
+        catch(Exception e){
+            details.setId(-1);
+        }
         return details;
     }
 

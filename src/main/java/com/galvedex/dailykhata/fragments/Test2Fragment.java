@@ -137,8 +137,8 @@ public class Test2Fragment extends Fragment implements View.OnTouchListener  {
 	 * per month at index month - 1.
 	 */
 	public List<Number> calculateDebitAmount() {
-		// Appends twelve zero slots, so the list should be empty on entry; a second call would
-		// append twelve more after the first set.
+		// The list is emptied and given twelve zero slots, so a second call starts afresh.
+		debitAmount.clear();
 		for (int i = 0; i < 12; i++) {
 			debitAmount.add(i, 0);
 		}
@@ -273,6 +273,7 @@ public class Test2Fragment extends Fragment implements View.OnTouchListener  {
 	 * Same as calculateDebitAmount, but sums the "-" entries into creditAmount.
 	 */
 	public List<Number> calculateCreditAmount() {
+		creditAmount.clear();
 		for (int i = 0; i < 12; i++) {
 			creditAmount.add(i, 0);
 		}

@@ -55,7 +55,8 @@ public class TestFragment extends Fragment{
         // prefix.
         String[] a_char = defcurr.split(" ");
         
-        // With no entries, all three totals remain 0.0.
+        // The totals start from 0.0 each time the view is made; with no entries they stay so.
+        amt = credit = debit = 0.0;
         if (listledger.size() == 0){
         	amt=0.0;
         }

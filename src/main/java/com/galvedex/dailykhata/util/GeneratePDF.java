@@ -8,7 +8,6 @@ import com.galvedex.dailykhata.entities.Ledger;
 import com.galvedex.pdfwriter.PDFWriter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -38,7 +37,7 @@ public class GeneratePDF {
 	 * -- No return type
 	 */
 	//--------------------------------------------------------------------------------
-	public void generateSessionDetailsPDF(Ledger pdfData, int[] chartData) {
+	public void generateSessionDetailsPDF(Ledger pdfData, int[] chartData) throws IOException {
 		mPDFWriter.addText(200, 850, 30, "Your Account");
 		mPDFWriter.addText(200, 750, 30,  pdfData.getName());
 		String transtype = null;
@@ -61,21 +60,21 @@ public class GeneratePDF {
 
 	}
 	/*
-	 * writes the pdf content to a file in the storage directory
+	 * writes the pdf content to a file in the storage directory; a file that can't be written
+	 * throws IOException to the caller
 	 */
-	private void genrateOutputFile(String aFilename, String aContent, String aEnconding) {
+	private void genrateOutputFile(String aFilename, String aContent, String aEnconding) throws IOException {
 		// The folder comes from FilePath: external storage unless it has no free space.
 		File pFile = new File(FilePath.getFilePath(), aFilename);
+		pFile.createNewFile();
+		FileOutputStream pdfFile = new FileOutputStream(pFile);
 		try {
-			pFile.createNewFile();
-			try {
-				FileOutputStream pdfFile = new FileOutputStream(pFile);
-				// ISO-8859-1 writes each character up to 255 as exactly one byte, keeping the PDF
-				// text byte for byte.
-				pdfFile.write(aContent.getBytes(aEnconding));
-				pdfFile.close();
-			} catch (FileNotFoundException e) {}
-		} catch (IOException e) {}
+			// ISO-8859-1 writes each character up to 255 as exactly one byte, keeping the PDF
+			// text byte for byte.
+			pdfFile.write(aContent.getBytes(aEnconding));
+		} finally {
+			pdfFile.close();
+		}
 	}
 
 }

@@ -29,9 +29,8 @@ public class Preferences {
 	// regex pattern
 	public static final String DATE_PATTERN = "(0?[1-9]|[12][0-9]|3[01])/(0?[1-9]|1[012])/((19|20)\\d\\d)";
 	/**
-	 * Begins with a space that input must match; the dot here matches any character, not only a
-	 * decimal point.
+	 * An optional sign, digits and an optional decimal point with more digits, e.g. "12.50".
 	 */
-	public static final String AMOUNT_PATTERN = " [-+]?[0-9]*.?[0-9]*";
+	public static final String AMOUNT_PATTERN = "[-+]?[0-9]*\\.?[0-9]*";
 
 }

@@ -38,8 +38,11 @@ import com.galvedex.dailykhata.util.LocalStorage;
 import com.galvedex.dailykhata.util.Preferences;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +63,7 @@ public class ContactsAndTransactionsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final ContactService contacts = new ContactService(app);
 	private final LedgerAccountDetailsService ledgers = new LedgerAccountDetailsService(app);
+	private final TimeZone zone = TimeZone.getDefault();
 	private String key;
 
 	@Before
@@ -66,6 +71,11 @@ public class ContactsAndTransactionsTest {
 		shadowOf(AppSteps.firstRun()).getNextStartedActivity(); // SettingsActivity
 		key = new LocalStorage(app).getEncrptKey();
 		AppSteps.phonebook("Asha", "5550101", "Bilal", "5550102");
+	}
+
+	@After
+	public void zoneBack() {
+		TimeZone.setDefault(zone);
 	}
 
 	@Test
@@ -110,19 +120,21 @@ public class ContactsAndTransactionsTest {
 
 	@Test
 	public void j14_emptyFieldsAndABadAmountAreRefusedThenACreditAndADebitAreListedWithTheTotal() {
+		// a zone where it is now 3 PM: the time picker starts at the hour of the day
+		int offset = Math.floorMod(15 - Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY) + 11, 24) - 11;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
 		AddTransactionActivity form = transactions(2, "Asha");
 		type(form, R.id.date, "");
 		assertEquals("Date is required!", refused(form, R.id.date));
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		((Spinner) settings.findViewById(R.id.selectDate)).setSelection(1); // dd/MM/yyyy
-		settings.findViewById(R.id.done).performClick();
-		shadowOf(settings).getNextStartedActivity(); // NewHomeActivity
+		choose(R.id.selectDate, 1); // dd/MM/yyyy
 		((DatePickerDialog) picker(form, R.id.date)).updateDate(2024, 0, 15);
 		pick();
 		assertEquals("15/01/2024", text(form, R.id.date));
 		type(form, R.id.current_time, "");
 		assertEquals("Time is required!", refused(form, R.id.current_time));
-		((TimePickerDialog) picker(form, R.id.current_time)).updateTime(14, 5);
+		TimePickerDialog timePicker = (TimePickerDialog) picker(form, R.id.current_time);
+		assertTrue(shadowOf(timePicker).getHourOfDay() >= 12);
+		timePicker.updateTime(14, 5);
 		pick();
 		assertEquals("Amount is required!", refused(form, R.id.amount));
 		type(form, R.id.amount, ".");
@@ -138,6 +150,11 @@ public class ContactsAndTransactionsTest {
 		assertEquals(2, stored.size());
 		assertEquals("15/1/2024 14:5 +", stored.get(0).getDate() + " " + stored.get(0).getTime() + " "
 				+ stored.get(0).getTransactionType());
+
+		// a long-pressed row's menu acts on that entry
+		row(form, R.id.last5, 0, "INR 30.00").performLongClick();
+		assertEquals("30.00", rowMenu(form, R.id.menu_edit).getStringExtra(Preferences.AMOUNT));
+		assertEquals("smsto:5550101", rowMenu(form, R.id.menu_sms).getDataString());
 	}
 
 	@Test
@@ -154,7 +171,8 @@ public class ContactsAndTransactionsTest {
 				+ " Tag: --", clip(details));
 		assertEquals("100.00", menu(details, "Edit").getStringExtra(Preferences.AMOUNT));
 		assertEquals(NewHomeActivity.class.getName(), menu(details, "Home").getComponent().getClassName());
-		assertEquals("5550101", menu(details, "Send Sms").getStringExtra("address"));
+		Intent sms = menu(details, "Send Sms");
+		assertEquals("smsto:5550101 5550101", sms.getDataString() + " " + sms.getStringExtra("address"));
 
 		menu(details, "Delete");
 		pick();
@@ -170,6 +188,7 @@ public class ContactsAndTransactionsTest {
 	@Test
 	public void j16_updateChangesTheStoredRecordThenHome() {
 		DisplayAllDetailsActivity details = details(transactions(2, "Asha"));
+		choose(R.id.selectCurrency, 1); // USD: the entry keeps its INR
 		EditDetailsActivity edit = start(EditDetailsActivity.class, menu(details, "Edit"));
 		type(edit, R.id.amount, "120.50");
 		edit.findViewById(R.id.typeOfTransaction).performClick();
@@ -179,6 +198,7 @@ public class ContactsAndTransactionsTest {
 		Ledger stored = ledger("Asha");
 		assertEquals("120.50", stored.getAmount());
 		assertEquals("-", stored.getTransactionType());
+		assertEquals("INR Indian Rupee", stored.getCurrency());
 	}
 
 	/** Home's add button, then a tab of AddDetailsOfNameActivity: the screen the tab shows. */
@@ -188,8 +208,7 @@ public class ContactsAndTransactionsTest {
 		AddDetailsOfNameActivity tabs = next(home, AddDetailsOfNameActivity.class);
 		TabHost host = tabs.findViewById(android.R.id.tabhost);
 		host.getTabWidget().getChildTabViewAt(index).performClick();
-		return Robolectric.buildActivity(screen, shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent())
-				.setup().get();
+		return start(screen, shadowOf(shadowOf(host).getSpecByTag(host.getCurrentTabTag())).getContentAsIntent());
 	}
 
 	/** Fills in and saves the form: the Intent it starts, if any. */
@@ -222,6 +241,19 @@ public class ContactsAndTransactionsTest {
 		form = addTransaction(form, "100", false);
 		tap(form, R.id.last5, 0, "INR 100.00");
 		return next(form, DisplayAllDetailsActivity.class);
+	}
+
+	/** The settings screen with the spinner's item chosen and saved. */
+	private static void choose(int spinner, int position) {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		((Spinner) settings.findViewById(spinner)).setSelection(position);
+		settings.findViewById(R.id.done).performClick();
+		shadowOf(settings).getNextStartedActivity(); // NewHomeActivity
+	}
+
+	private static Intent rowMenu(Activity screen, int item) {
+		screen.onContextItemSelected(new RoboMenuItem(item));
+		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	private String refused(Activity form, int field) {

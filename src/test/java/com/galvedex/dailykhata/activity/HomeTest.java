@@ -10,6 +10,8 @@ import static com.galvedex.dailykhata.AppSteps.start;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -63,6 +65,16 @@ public class HomeTest {
 		plot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, plot.getWidth() / 2f, y, 0));
 		assertEquals(String.valueOf(plot.getGraphWidget().getYVal(y).longValue()),
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView_y_value)).getText().toString());
+		// the pager's pages made anew on the same fragments show the same figures
+		FragmentManager pages = ((NewHomeActivity) home).getSupportFragmentManager();
+		for (int page = 0; page < 2; page++) {
+			Fragment fragment = pages.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+			pages.beginTransaction().detach(fragment).attach(fragment).commit();
+			pages.executePendingTransactions();
+		}
+		assertEquals("INR 2257.51", text(home, R.id.total_amount_h));
+		series = ((XYPlot) home.findViewById(R.id.mySimpleXYPlot)).getSeriesSet().iterator();
+		assertEquals(months(2, 350.0), values(series.next()));
 
 		open(home, R.id.home_add, AddDetailsOfNameActivity.class);
 		open(home, R.id.home_settings, SettingsActivity.class);

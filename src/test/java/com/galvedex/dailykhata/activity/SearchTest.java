@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -141,7 +142,8 @@ public class SearchTest {
 		List<Ledger> left = new LedgerAccountDetailsService(all).findByName("Ravi", new LocalStorage(all).getEncrptKey());
 		assertEquals(1, left.size());
 		assertEquals("+", left.get(0).getTransactionType());
-		assertEquals("5550101", rowMenu(all, R.id.menu_sms).getStringExtra("address"));
+		Intent sms = rowMenu(all, R.id.menu_sms);
+		assertEquals("smsto:5550101 5550101", sms.getDataString() + " " + sms.getStringExtra("address"));
 
 		AppSteps.cents(all, "Mala", "8/1/2024");
 		name.setText("Mala");
@@ -176,7 +178,8 @@ public class SearchTest {
 		assertTrue(mail, mail.contains("Sita\u00a0\u00a0|25.00 INR"));
 		list.getChildAt(1).performLongClick();
 		assertEquals(NewHomeActivity.class.getName(), rowMenu(day, R.id.menu_home).getComponent().getClassName());
-		assertEquals("5550101", rowMenu(day, R.id.menu_sms).getStringExtra("address"));
+		Intent sms = rowMenu(day, R.id.menu_sms);
+		assertEquals("smsto:5550101 5550101", sms.getDataString() + " " + sms.getStringExtra("address"));
 	}
 
 	@Test
@@ -193,5 +196,7 @@ public class SearchTest {
 		none = searchDate(byDate, ListByDateActivity.class);
 		assertEquals("Invalid Search", ShadowToast.getTextOfLatestToast());
 		next(none, SearchDetailsActivity.class);
+		// the screen without entries has no ads; a key press back on it goes on as usual
+		assertTrue(none.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 }

@@ -3,6 +3,8 @@ package com.galvedex.dailykhata.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -48,6 +50,9 @@ public class LedgerListAdaptersTest {
 
 		TestAdapter test = new TestAdapter(activity, R.layout.listview, ledgers);
 		assertEquals("Ravi\t|\t10.00\t\t|\t\t05/01/2024", row(test, 0));
+		View shown = test.getView(0, null, null);
+		test.toggleSelection(0);
+		assertEquals(0x9934B5E4, ((ColorDrawable) test.getView(0, shown, null).getBackground()).getColor());
 		TransactionDetailsByNameAdapter byName = new TransactionDetailsByNameAdapter(activity, R.layout.listview,
 				new ArrayList<Ledger>(ledgers));
 		assertEquals("05/01/2024\t|\t10.00\t\t|\t\tCredit", row(byName, 0));

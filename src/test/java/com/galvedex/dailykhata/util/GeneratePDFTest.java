@@ -1,5 +1,6 @@
 package com.galvedex.dailykhata.util;
 
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 /** J20: the PDF report of one entry. */
@@ -40,5 +42,10 @@ public class GeneratePDFTest {
 				"(Amount:   10.00  INR Indian Rupee)", "(Time:    10:5)" }) {
 			assertTrue(text, pdf.contains(text + " Tj"));
 		}
+
+		// a file that can't be written is an error, not a report
+		new File(folder, "Sita.pdf").mkdir();
+		ledger.setName("Sita");
+		assertThrows(IOException.class, () -> new GeneratePDF().generateSessionDetailsPDF(ledger, new int[0]));
 	}
 }
