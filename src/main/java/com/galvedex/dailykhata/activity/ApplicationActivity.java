@@ -191,6 +191,10 @@ public class ApplicationActivity extends Activity {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			// A partial copy is removed so that the next start copies the asset again, and the
+			// screen does not go on without its database.
+			new File(outFilePath).delete();
+			throw new IllegalStateException("account.db could not be copied", e);
 
 		}
 	}

@@ -400,11 +400,11 @@ public class PasswordActivity extends ApplicationActivity {
 								passwordIntent
 										.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 								passwordIntent
-										.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+										.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								passwordIntent
 										.addCategory(Intent.CATEGORY_HOME);
 								passwordIntent
-										.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								startActivity(passwordIntent);
 								finish();
 

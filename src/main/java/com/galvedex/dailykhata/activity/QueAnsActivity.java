@@ -122,9 +122,11 @@ public class QueAnsActivity extends ApplicationActivity {
 						passwordSettingService.select_all(key).getP_ques1();
 						
 					} catch (Exception e) {
-
+						Toast.makeText(getApplicationContext(),
+								"Recovery settings are not saved", Toast.LENGTH_SHORT).show();
+						return;
 					}
-						// Runs whether or not the save above completed.
+						// Runs once the save above completed.
 						Intent intent = new Intent(QueAnsActivity.this, NewHomeActivity.class);
 						startActivity(intent);
 						finish();
@@ -196,7 +198,8 @@ public class QueAnsActivity extends ApplicationActivity {
 	@Override
 	public void onBackPressed() {
 
-		if (que1 == null || que1 == null || ans1 == null || ans2 == null) {
+		if (que1.getText().length() == 0 || que2.getText().length() == 0
+				|| ans1.getText().length() == 0 || ans2.getText().length() == 0) {
 			Toast.makeText(getApplication(),
 					"All fields are manadatory for recovery ", 800).show();
 			return;

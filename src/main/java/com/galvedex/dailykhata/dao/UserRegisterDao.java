@@ -37,10 +37,11 @@ private  AES256Encription aes256Algorithm  =new AES256Encription();
             getStatement().bindString(3, details.getContact());
             getStatement().bindString(4, details.getEmail());
             // executeInsert returns the new row id, or -1 if the insert fails without throwing. On
-            // an exception, details comes back with its id unchanged.
+            // an exception, details comes back with id -1 as well.
             final long id = getStatement().executeInsert();
             details.setId(id);
         } catch (Exception e) {
+            details.setId(-1);
         }
         return details;
     }

@@ -89,7 +89,7 @@ public class LocalStorage extends Activity {
 	public String getPassword() {
 		SharedPreferences settings = context.getSharedPreferences(
 				"preferences", Context.MODE_PRIVATE);
-		String restoredText = settings.getString("userPasswordt", null);
+		String restoredText = settings.getString("userPassword", null);
 		return restoredText;
 
 	}

@@ -153,6 +153,7 @@ public class LockJobsTest {
 		click(register, R.id.ok);
 		assertNext(SettingsActivity.class);
 		assertEquals("secret", app.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("userPassword", null));
+		assertEquals("secret", new LocalStorage(app).getPassword());
 	}
 
 	@Test
