@@ -1,6 +1,7 @@
 package com.galvedex.dailykhata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,9 @@ import com.galvedex.dailykhata.services.LedgerAccountDetailsService;
 import com.galvedex.dailykhata.util.AES256Encription;
 import com.galvedex.dailykhata.util.LocalStorage;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,14 +46,16 @@ public class AppSteps {
 		}
 	}
 
-	/** The device's phonebook: names and numbers, set by {@link #phonebook}. */
+	/** The device's phonebook: names and numbers, set by {@link #phonebook}; the cursors it gave. */
 	public static class Phonebook extends ContentProvider {
 		static String[] rows;
+		static final List<Cursor> given = new ArrayList<Cursor>();
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER});
 			for (int i = 0; i < rows.length; i += 2)
 				cursor.addRow(new Object[] {rows[i], rows[i + 1]});
+			given.add(cursor);
 			return cursor;
 		}
 		@Override public String getType(Uri uri) { return null; }
@@ -61,7 +67,14 @@ public class AppSteps {
 	/** A phonebook of the given names, each followed by its number. */
 	public static void phonebook(String... rows) {
 		Phonebook.rows = rows;
+		Phonebook.given.clear();
 		Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
+	}
+
+	/** Every phonebook query's cursor has been closed. */
+	public static void assertPhonebookClosed() {
+		for (Cursor cursor : Phonebook.given)
+			assertTrue(cursor.isClosed());
 	}
 
 	/** The launcher with a password typed and OK clicked (it has started SettingsActivity). */

@@ -77,8 +77,7 @@ public class AddNewContactActivity extends ApplicationActivity implements View.O
 						email.setError("Email is invaild!");
 					}else{
 					
-					// If encryption throws, the trace is printed and the insert below still runs
-					// with whatever fields were already set.
+					// If encryption throws, the trace is printed and nothing is stored.
 					try {
 						
 						details.setFirstname(AES256Encription.encrypt(key,firstname.getText().toString()));
@@ -91,6 +90,7 @@ public class AddNewContactActivity extends ApplicationActivity implements View.O
 					} catch (Exception e) {
 								
 							e.printStackTrace();
+							return;
 					}
 					
 					
@@ -123,7 +123,7 @@ public class AddNewContactActivity extends ApplicationActivity implements View.O
 	{
 	   boolean isValid = false;
 
-	   String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+	   String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 	   CharSequence inputStr = email;
 
 	   Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

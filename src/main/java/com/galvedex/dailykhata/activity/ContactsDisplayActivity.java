@@ -203,8 +203,8 @@ public class ContactsDisplayActivity extends Activity implements ExpandableListV
 	}
 
 	/**
-	 * The query returns one row per phone number, so a contact with two numbers is added twice.
-	 * Only names exactly equal to a stored name are skipped, and case matters.
+	 * The query returns one row per phone number; a contact with two numbers is added once. Names
+	 * exactly equal to a stored name are skipped, and case matters.
 	 */
 	public void displayContacts() {
 		Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, null,
@@ -212,12 +212,15 @@ public class ContactsDisplayActivity extends Activity implements ExpandableListV
 		while (cursor.moveToNext()) {
 
 			if (!localContactsList.contains(cursor.getString(cursor
-					.getColumnIndex(Phone.DISPLAY_NAME)))) {
+					.getColumnIndex(Phone.DISPLAY_NAME)))
+					&& !contactsList.contains(cursor.getString(cursor
+							.getColumnIndex(Phone.DISPLAY_NAME)))) {
 				contactsList.add(cursor.getString(cursor
 						.getColumnIndex(Phone.DISPLAY_NAME)));
 			}
 
 		}
+		cursor.close();
 
 	}
 
@@ -307,5 +310,6 @@ public class ContactsDisplayActivity extends Activity implements ExpandableListV
 						.getColumnIndex(Phone.NUMBER));
 			}
 		}
+		cursor.close();
 	}
 }

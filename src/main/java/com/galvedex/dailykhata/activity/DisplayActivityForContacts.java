@@ -248,7 +248,7 @@ public class DisplayActivityForContacts extends ExpandableListActivity {
 
 	/**
 	 * A phone row is skipped when its display name exactly matches a favourite or local name, and
-	 * case matters. A contact with several numbers is added once per number.
+	 * case matters. A contact with several numbers is added once.
 	 */
 	public void displayContacts() {
 		Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, null,
@@ -258,12 +258,15 @@ public class DisplayActivityForContacts extends ExpandableListActivity {
 			if (!localContactsList.contains(cursor.getString(cursor
 					.getColumnIndex(Phone.DISPLAY_NAME)))
 					&& !favContactsList.contains(cursor.getString(cursor
+							.getColumnIndex(Phone.DISPLAY_NAME)))
+					&& !contactsList.contains(cursor.getString(cursor
 							.getColumnIndex(Phone.DISPLAY_NAME)))) {
 				contactsList.add(cursor.getString(cursor
 						.getColumnIndex(Phone.DISPLAY_NAME)));
 			}
 
 		}
+		cursor.close();
 
 	}
 
@@ -357,6 +360,7 @@ public class DisplayActivityForContacts extends ExpandableListActivity {
 				phone = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
 			}
 		}
+		cursor.close();
 	}
 
 	/**

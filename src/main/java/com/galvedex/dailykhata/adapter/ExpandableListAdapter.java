@@ -100,84 +100,83 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             final ContactsName currentItem = (ContactsName)getChild(groupposition, childposition);
             String subTitle = currentItem.getTitle();
 
-            if (convertView == null) {
+            if (convertView == null)
                 convertView = LayoutInflater.from(context).inflate(R.layout.localcontacts_item, parent,false);
-                final FutureTravelViewHolder holder = new FutureTravelViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.localContactsTitle);
-                holder.favorite = (ImageView) convertView.findViewById(R.id.favorite);
-                Contact selectedValues = contactService.findByName(ContactsDisplayActivity.key, subTitle);
-                final int id= (int) selectedValues.getId();
-                if (selectedValues.getFavorite().equalsIgnoreCase("1")) {
-                    holder.favorite.setImageResource(R.drawable.star_fav);
-                    holder.favorite.setOnClickListener(new View.OnClickListener() {
-                        int i=1;
-                        @Override
-                        public void onClick(View v) {
-                            if(i%2!=0)
-                            {
-                                holder.favorite.setImageResource(R.drawable.star);
-                                try {
-                                    contact.setFavorite(aes256Encription.encrypt(ContactsDisplayActivity.key,"0"));
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                contact.setId(id);
-                                contactService.update(contact);
+            // Every row, new or recycled, gets the star and click handler of its own contact.
+            final FutureTravelViewHolder holder = new FutureTravelViewHolder();
+            holder.title = (TextView) convertView.findViewById(R.id.localContactsTitle);
+            holder.favorite = (ImageView) convertView.findViewById(R.id.favorite);
+            Contact selectedValues = contactService.findByName(ContactsDisplayActivity.key, subTitle);
+            final int id= (int) selectedValues.getId();
+            if (selectedValues.getFavorite().equalsIgnoreCase("1")) {
+                holder.favorite.setImageResource(R.drawable.star_fav);
+                holder.favorite.setOnClickListener(new View.OnClickListener() {
+                    int i=1;
+                    @Override
+                    public void onClick(View v) {
+                        if(i%2!=0)
+                        {
+                            holder.favorite.setImageResource(R.drawable.star);
+                            try {
+                                contact.setFavorite(aes256Encription.encrypt(ContactsDisplayActivity.key,"0"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-
-                            else
-                            {
-                                holder.favorite.setImageResource(R.drawable.star_fav);
-                                try {
-                                    contact.setFavorite(aes256Encription.encrypt(ContactsDisplayActivity.key,"1"));
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                contact.setId(id);
-                                contactService.update(contact);
-                            }
-
-                            i++;
-                        }
-                    });
-
-                } else {
-                    holder.favorite.setImageResource(R.drawable.star);
-                    holder.favorite.setOnClickListener(new View.OnClickListener() {
-                        int i= 1;
-                        @Override
-                        public void onClick(View v) {
-
-                            if(i%2==0)
-                            {
-                                holder.favorite.setImageResource(R.drawable.star);
-                                try {
-                                    contact.setFavorite(aes256Encription.encrypt(ContactsDisplayActivity.key,"0"));
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                contact.setId(id);
-                                contactService.update(contact);
-                            }
-                            else {
-                                holder.favorite.setImageResource(R.drawable.star_fav);
-                                try {
-                                    contact.setFavorite(aes256Encription.encrypt(ContactsDisplayActivity.key,"1"));
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                contact.setId(id);
-                                contactService.update(contact);
-                            }
-                            i++;
+                            contact.setId(id);
+                            contactService.update(contact);
                         }
 
-                    });
-                }
+                        else
+                        {
+                            holder.favorite.setImageResource(R.drawable.star_fav);
+                            try {
+                                contact.setFavorite(aes256Encription.encrypt(ContactsDisplayActivity.key,"1"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            contact.setId(id);
+                            contactService.update(contact);
+                        }
 
-                convertView.setTag(holder);
+                        i++;
+                    }
+                });
+
+            } else {
+                holder.favorite.setImageResource(R.drawable.star);
+                holder.favorite.setOnClickListener(new View.OnClickListener() {
+                    int i= 1;
+                    @Override
+                    public void onClick(View v) {
+
+                        if(i%2==0)
+                        {
+                            holder.favorite.setImageResource(R.drawable.star);
+                            try {
+                                contact.setFavorite(aes256Encription.encrypt(ContactsDisplayActivity.key,"0"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            contact.setId(id);
+                            contactService.update(contact);
+                        }
+                        else {
+                            holder.favorite.setImageResource(R.drawable.star_fav);
+                            try {
+                                contact.setFavorite(aes256Encription.encrypt(ContactsDisplayActivity.key,"1"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            contact.setId(id);
+                            contactService.update(contact);
+                        }
+                        i++;
+                    }
+
+                });
             }
-            FutureTravelViewHolder holder = (FutureTravelViewHolder)convertView.getTag();
+
+            convertView.setTag(holder);
             holder.title.setText(subTitle);
 
         }
@@ -195,6 +194,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
             holderPast.favorite=(ImageView)convertView.findViewById(R.id.favorite_phn);
             holderPast.favorite.setImageResource(R.drawable.star);
+            // A name this row stored before it was shown again is updated, not stored twice.
+            contact.setId(contactService.findByName(ContactsDisplayActivity.key, currentItem.getTitle()).getId());
             holderPast.favorite.setOnClickListener(new View.OnClickListener() {
                 int i=1;
                 @Override
@@ -230,7 +231,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
                         }
 
-                           if (i == 1)
+                           if (contact.getId() == 0)
                             contactService.insert(contact);
                            else contactService.update(contact);
                     }
@@ -315,7 +316,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public void setupTrips(ArrayList<ContactsName> phoneBookContacts, ArrayList<ContactsName> localContacts) {
         groups.clear();
        /** Adds the local contacts group **/
-        if (phoneBookContacts != null) {
+        if (localContacts != null) {
             Group g1 = new Group();
             g1.type = Group.Type.LOCALCONTACTS;
             g1.contactNames.clear();
@@ -323,7 +324,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             groups.add(g1);
         }
         /** Adds the phone book contacts group **/
-         if (localContacts != null) {
+         if (phoneBookContacts != null) {
             Group g2 = new Group();
             g2.type = Group.Type.PHONEBOOKCONTACTS;
             g2.contactNames.clear();

@@ -165,6 +165,7 @@ public class TestAdapterForContacts extends BaseExpandableListAdapter {
 			}
 		} else {
 			favorite.setImageResource(R.drawable.star);
+			contact.setId(id);
 			favorite.setOnClickListener(new View.OnClickListener() {
 				// The record is keyed by the displayed name. Email, last name and contact are
 				// stored as encrypted empty strings.
@@ -195,8 +196,9 @@ public class TestAdapterForContacts extends BaseExpandableListAdapter {
 							contact.setContact(aes256Encription.encrypt(localStorage.getEncrptKey(), ""));
 						} catch (Exception e) {
 						}
-						// the first click stores a new contact, later ones update it
-						if (i == 1) {
+						// a name not yet stored is inserted, a stored one (from an earlier click,
+						// also before the row was shown again) is updated
+						if (contact.getId() == 0) {
 							contactService.insert(contact);
 						} else {
 							contactService.update(contact);

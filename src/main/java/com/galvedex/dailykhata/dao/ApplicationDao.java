@@ -115,19 +115,26 @@ public class ApplicationDao extends SQLiteOpenHelper
         // Only the first parameter is used, wrapped in % wildcards for a contains-match: "ab"
         // becomes "%ab%".
         String[] args = {"%" + params[0] + "%"};
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         openDatabase(true);
         cursor = database.rawQuery(getSqlQueries().getProperty(query), args);
     }
 
     public void fireSelectQuery(String query, String params[])
     {
+        // The previous query's cursor is closed before it is replaced.
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         openDatabase(true);
         cursor = database.rawQuery(getSqlQueries().getProperty(query), params);
     }
 
     public void prepareStatement(String query) {
         // Statements are compiled on a writable handle because the ones prepared here are executed
-        // as inserts.
+        // as inserts. The previous statement is closed before it is replaced.
+        if (statement != null)
+            statement.close();
         openDatabase(false);
         statement = database.compileStatement(getSqlQueries().getProperty(query));
     }

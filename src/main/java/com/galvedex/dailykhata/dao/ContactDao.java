@@ -46,12 +46,14 @@ public class ContactDao extends ApplicationDao implements IContactDao
             getStatement().bindString(3,details.getEmail());
             getStatement().bindString(4,details.getContact());
             getStatement().bindString(5,details.getFavorite());
-            // The new row id is written back into the same object. On failure the object is
-            // returned with its id unchanged.
+            // The new row id is written back into the same object. On failure its id is -1, as
+            // executeInsert gives for a row it could not insert.
             long id=getStatement().executeInsert();
             details.setId(id);
         }
-        catch(Exception e){}
+        catch(Exception e){
+            details.setId(-1);
+        }
         return details;
     }
 

@@ -105,9 +105,14 @@ public class ContactsAndTransactionsTest {
 				chand.getFavorite() + " " + chand.getLastname() + " " + chand.getContact() + " " + chand.getEmail());
 		bilal.performClick();
 		assertEquals("0", contacts.findByName(key, "Bilal").getFavorite());
+		// the row shown anew stars the name it stored, and stores it no second time
+		((ExpandableListView) list.findViewById(R.id.expandableList2)).collapseGroup(2);
+		row(list, R.id.expandableList2, 2, "Bilal").findViewById(R.id.favorite_phn).performClick();
+		assertEquals("1 1", contacts.selectAll(key).stream().filter(c -> "Bilal".equals(c.getFirstname())).count()
+				+ " " + contacts.findByName(key, "Bilal").getFavorite());
 
 		list = tab(0, DisplayActivityForContacts.class);
-		assertEquals("[Fav Contacts(1), Local Contacts(1), Phonebook(1)]", headings(list));
+		assertEquals("[Fav Contacts(2), Local Contacts(0), Phonebook(1)]", headings(list));
 		row(list, R.id.expandableList2, 0, "Chand").findViewById(R.id.favorite_phn).performClick();
 		assertEquals("0", contacts.findByName(key, "Chand").getFavorite());
 
@@ -116,6 +121,7 @@ public class ContactsAndTransactionsTest {
 		tap(list, R.id.expandableList2, 2, "Asha");
 		assertEquals("5550101", contacts.findByName(key, "Asha").getContact());
 		assertEquals("Asha", next(list, AddTransactionActivity.class).getIntent().getStringExtra(Preferences.NAME));
+		AppSteps.assertPhonebookClosed();
 	}
 
 	@Test

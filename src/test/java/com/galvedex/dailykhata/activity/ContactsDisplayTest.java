@@ -57,6 +57,8 @@ public class ContactsDisplayTest {
 		asha.setContact(AES256Encription.encrypt(key, "555"));
 		asha.setFavorite(AES256Encription.encrypt(key, "N/A"));
 		contacts.insert(asha);
+		asha.setFirstname(AES256Encription.encrypt(key, "Dev"));
+		contacts.insert(asha);
 		AppSteps.phonebook("Asha", "555", "Bina", "777", "Chandra", "888");
 
 		NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
@@ -64,15 +66,25 @@ public class ContactsDisplayTest {
 		ContactsDisplayActivity screen = AppSteps.next(home, ContactsDisplayActivity.class);
 		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandableList8);
 		list.expandGroup(1);
-		row(list, R.id.groupHeader, "Local Contacts (1)");
+		row(list, R.id.groupHeader, "Local Contacts (2)");
 		row(list, R.id.groupHeader, "Phonebook Contacts (2)");
 
 		View chandra = row(list, R.id.phonebookContactsTitle, "Chandra").findViewById(R.id.favorite_phn);
 		chandra.performClick();
-		row(list, R.id.localContactsTitle, "Asha").findViewById(R.id.favorite).performClick();
+		View ashaRow = row(list, R.id.localContactsTitle, "Asha");
+		ashaRow.findViewById(R.id.favorite).performClick();
 		assertEquals("1 555", contacts.findByName(key, "Asha").getFavorite() + " " + contacts.findByName(key, "Asha").getContact());
+		// Asha's row recycled for Dev stars Dev
+		list.getExpandableListAdapter().getChildView(0, 1, false, ashaRow, list).findViewById(R.id.favorite).performClick();
+		assertEquals("1 1", contacts.findByName(key, "Asha").getFavorite() + " " + contacts.findByName(key, "Dev").getFavorite());
 		chandra.performClick();
 		assertEquals("0", contacts.findByName(key, "Chandra").getFavorite());
+		// the row shown anew stars the name it stored, and stores it no second time
+		list.collapseGroup(1);
+		list.expandGroup(1);
+		row(list, R.id.phonebookContactsTitle, "Chandra").findViewById(R.id.favorite_phn).performClick();
+		assertEquals("1 1", contacts.selectAll(key).stream().filter(c -> "Chandra".equals(c.getFirstname())).count()
+				+ " " + contacts.findByName(key, "Chandra").getFavorite());
 
 		Intent local = tap(screen, list, row(list, R.id.localContactsTitle, "Asha"));
 		assertEquals(AddTransactionActivity.class.getName(), local.getComponent().getClassName());
@@ -88,6 +100,7 @@ public class ContactsDisplayTest {
 		ExpandableListAdapter filtered = list.getExpandableListAdapter();
 		assertEquals(0, filtered.getChildrenCount(0));
 		assertEquals(1, filtered.getChildrenCount(1));
+		AppSteps.assertPhonebookClosed();
 	}
 
 	@Test
