@@ -194,8 +194,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
             holderPast.favorite=(ImageView)convertView.findViewById(R.id.favorite_phn);
             holderPast.favorite.setImageResource(R.drawable.star);
-            // A name this row stored before it was shown again is updated, not stored twice.
-            contact.setId(contactService.findByName(ContactsDisplayActivity.key, currentItem.getTitle()).getId());
             holderPast.favorite.setOnClickListener(new View.OnClickListener() {
                 int i=1;
                 @Override
@@ -231,6 +229,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
                         }
 
+                        // A name stored already (also before the row was shown again) is
+                        // updated, not stored twice.
+                        contact.setId(contactService.findByName(ContactsDisplayActivity.key, currentItem.getTitle()).getId());
                            if (contact.getId() == 0)
                             contactService.insert(contact);
                            else contactService.update(contact);
