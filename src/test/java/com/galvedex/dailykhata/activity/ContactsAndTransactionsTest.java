@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12-J16: contacts and transactions, from home's add button. */
+/** Contacts and transactions, from home's add button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppSteps.ShadowTabs.class)
 public class ContactsAndTransactionsTest {

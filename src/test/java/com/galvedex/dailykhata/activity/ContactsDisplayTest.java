@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the contacts screen from home; J22: the plain screens open. */
+/** The contacts screen from home, and the plain screens open. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsDisplayTest {
 

@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-/** J11: home shows the default currency's totals and this year's monthly graph, and leads on. */
+/** Home shows the default currency's totals and this year's monthly graph, and leads on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppSteps.ShadowTabs.class)
 public class HomeTest {

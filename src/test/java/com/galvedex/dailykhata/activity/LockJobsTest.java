@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J10: the app password, settings and the locks, from the launcher onward. */
+/** The app password, settings and the locks, from the launcher onward. */
 @RunWith(RobolectricTestRunner.class)
 public class LockJobsTest {
 

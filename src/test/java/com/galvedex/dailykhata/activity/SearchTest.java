@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 search by name and J18 search by date, from home. */
+/** Search by name and search by date, from home. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

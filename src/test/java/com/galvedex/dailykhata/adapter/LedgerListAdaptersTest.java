@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21: the ledger list adapters no screen uses. */
+/** The ledger list adapters no screen uses. */
 @RunWith(RobolectricTestRunner.class)
 public class LedgerListAdaptersTest {
 

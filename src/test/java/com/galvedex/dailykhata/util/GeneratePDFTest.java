@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** J20: the PDF report of one entry. */
+/** The PDF report of one entry. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratePDFTest {
 
