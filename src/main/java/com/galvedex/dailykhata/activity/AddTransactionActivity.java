@@ -167,7 +167,7 @@ public class AddTransactionActivity extends ApplicationActivity {
 	    key=localStorage.getEncrptKey();
 		// Calendar.HOUR is 0 to 11 and AM_PM is 1 after noon, so adding 12 gives a 24-hour value.
 		// For example, 3:07 PM becomes "15:7".
-		if(am_pm == 1){
+		if(am_pm == Calendar.PM){
 			c_time = String.valueOf(cHour+12) + ":" + String.valueOf(cMin);
 		}else{
 		c_time = String.valueOf(cHour) + ":" + String.valueOf(cMin);
@@ -491,7 +491,7 @@ public class AddTransactionActivity extends ApplicationActivity {
 
 		// ClipData and android.content.ClipboardManager need API 11, so older devices use the
 		// text-only android.text.ClipboardManager.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
 			clipboard.setText(selectedValue.getName()+" Amount: "+selectedValue.getAmount()+" TYPE: "+ type +" Date :"+ selectedValue.getDate()+" Time: "+ selectedValue.getTime()+" Tag: "+selectedValue.getTag());
 		} else {

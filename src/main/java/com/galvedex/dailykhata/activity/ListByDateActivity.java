@@ -442,9 +442,9 @@ public class ListByDateActivity extends ListActivity{
         ExpandableListView.ExpandableListContextMenuInfo info = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
         int type =  ExpandableListView.getPackedPositionType(info.packedPosition);
 
-        // Type 1 is a child position, so this menu appears only for transaction rows and never for
+        // Only a child position gets this menu, so it appears only for transaction rows and never for
         // the date header.
-        if (type == 1) {
+        if (type == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
             inflater.inflate(R.menu.context_menu_home, menu);
             TelephonyManager telephonyManager = ((TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE));
     		if(telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE){
@@ -504,7 +504,7 @@ public class ListByDateActivity extends ListActivity{
 		}
 		// Below API level 11 only text.ClipboardManager exists. From 11 on,
 		// content.ClipboardManager with ClipData is used.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) 
             getSystemService(Context.CLIPBOARD_SERVICE);
 

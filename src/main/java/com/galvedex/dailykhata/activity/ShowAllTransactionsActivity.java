@@ -735,7 +735,7 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 
 								Toast toast = Toast
 										.makeText(getApplicationContext(),
-												"Transaction is Deleted", 1);
+												"Transaction is Deleted", Toast.LENGTH_LONG);
 								toast.show();
 
 								Intent show = new Intent(

@@ -65,7 +65,7 @@ public class UserRegisterActivity extends ApplicationActivity implements
 
 					pass=password.getText().toString();
 					localStorage.storePassword(pass);
-					getApplicationContext().getSharedPreferences("preferences", 0).getString("userPassword", "");
+					getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE).getString("userPassword", "");
 					finish();
 					
 					Intent intent = new Intent(UserRegisterActivity.this, SettingsActivity.class);
@@ -99,10 +99,10 @@ public class UserRegisterActivity extends ApplicationActivity implements
 		} else {
 			repass.setVisibility(View.GONE);
 			setting = settingService.select_all(key);
-			String pswrd1=getApplicationContext().getSharedPreferences("preferences", 0).getString("userPassword", "");
+			String pswrd1=getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE).getString("userPassword", "");
 			System.out.println("in not back ");
 			if (localStorage.isFirstTime() && pswrd1 != null && pswrd1 != "") {
-				String pswrd = getApplicationContext().getSharedPreferences("preferences", 0).getString("userPassword", "");
+				String pswrd = getApplicationContext().getSharedPreferences("preferences", MODE_PRIVATE).getString("userPassword", "");
 				System.out.println("=================================>>> pswrd stored second tym before ok button");
 
 				if (pswrd != null || pswrd != "") {

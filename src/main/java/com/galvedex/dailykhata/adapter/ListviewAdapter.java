@@ -46,7 +46,7 @@ public class ListviewAdapter extends ArrayAdapter<String>{
 	                        if(position<amountWithCurrency.size())
 	                        {
 	                        holder.nameTxt.setText(amountWithCurrency.get(position));      
-	                        convertView.setBackgroundColor(mSelectedItemsIds.get(position)? -1724598812: Color.TRANSPARENT);
+	                        convertView.setBackgroundColor(mSelectedItemsIds.get(position)? 0x9934B5E4 : Color.TRANSPARENT);
 	                        }
 	                
 	                return convertView;

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
+import com.galvedex.dailykhata.util.Preferences;
+
 import java.util.Properties;
 
 /**
@@ -23,12 +25,12 @@ public class ApplicationDao extends SQLiteOpenHelper
 
     public ApplicationDao(Context context)
     {
-        super(context, "account.db", null, 1);
+        super(context, Preferences.DATABASE_NAME, null, Preferences.DATABASE_VERSION);
     }
 
     public ApplicationDao(Context context, Properties sqlQueries)
     {
-        super(context, "account.db", null, 1);
+        super(context, Preferences.DATABASE_NAME, null, Preferences.DATABASE_VERSION);
         this.sqlQueries = sqlQueries;
     }
 

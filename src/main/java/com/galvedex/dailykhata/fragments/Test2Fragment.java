@@ -73,22 +73,22 @@ public class Test2Fragment extends Fragment implements View.OnTouchListener  {
 		plot.getGraphWidget().setRangeLabelWidth(45);
 
 		Paint borderPaint = new Paint();
-		borderPaint.setColor(0xFFFFFFFF);
+		borderPaint.setColor(Color.WHITE);
 		borderPaint.setStyle(Paint.Style.FILL);
 		plot.getLegendWidget().setBackgroundPaint(borderPaint);
 		plot.getGraphWidget().getBackgroundPaint().setColor(Color.WHITE);
-		plot.getGraphWidget().getGridBackgroundPaint().setColor(0xFFFFFFFF);
+		plot.getGraphWidget().getGridBackgroundPaint().setColor(Color.WHITE);
 		plot.getGraphWidget().getRangeLabelPaint().setColor(Color.BLACK);
 		// An alpha of zero makes these grid lines fully transparent, so only the black origin
 		// lines stay visible.
-		plot.getGraphWidget().getRangeGridLinePaint().setColor(0X00000000);
-		plot.getGraphWidget().getRangeSubGridLinePaint().setColor(0X00000000);
+		plot.getGraphWidget().getRangeGridLinePaint().setColor(Color.TRANSPARENT);
+		plot.getGraphWidget().getRangeSubGridLinePaint().setColor(Color.TRANSPARENT);
 		plot.getGraphWidget().getRangeOriginLinePaint().setColor(Color.BLACK);
-		plot.getGraphWidget().getRangeGridLinePaint().setColor(0X00000000);
+		plot.getGraphWidget().getRangeGridLinePaint().setColor(Color.TRANSPARENT);
 		plot.getGraphWidget().getDomainLabelPaint().setColor(Color.BLACK);
 		plot.getGraphWidget().getDomainOriginLabelPaint().setColor(Color.BLACK);
 		plot.getGraphWidget().getDomainOriginLinePaint().setColor(Color.BLACK);
-		plot.getGraphWidget().getDomainGridLinePaint().setColor(0X00000000);
+		plot.getGraphWidget().getDomainGridLinePaint().setColor(Color.TRANSPARENT);
 		
 		// These widgets are dropped from the layout so the graph widget, sized to FILL above,
 		// takes the whole plot area.
