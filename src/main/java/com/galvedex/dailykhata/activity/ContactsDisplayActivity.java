@@ -77,7 +77,7 @@ public class ContactsDisplayActivity extends Activity implements ExpandableListV
 		localContactsList = new ArrayList<String>();
 		for (Iterator<Contact> iterator = contactDetailsList.iterator(); iterator
 				.hasNext();) {
-			contactDetails = (Contact) iterator.next();
+			contactDetails = iterator.next();
 
 			localContactsList.add(contactDetails.getFirstname());
 		}

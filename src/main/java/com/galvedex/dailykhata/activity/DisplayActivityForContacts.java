@@ -235,7 +235,7 @@ public class DisplayActivityForContacts extends ExpandableListActivity {
 			for (Iterator<String> iterator = namesList.iterator(); iterator
 					.hasNext();) {
 				contactsName = new ContactsName();
-				name = (String) iterator.next();
+				name = iterator.next();
 				contactsName.setTitle(name);
 
 				headings.getContactsNames().add(contactsName);
@@ -399,7 +399,7 @@ public class DisplayActivityForContacts extends ExpandableListActivity {
 			for (Iterator<String> iterator = namesList.iterator(); iterator
 					.hasNext();) {
 				contactsName = new ContactsName();
-				name = (String) iterator.next();
+				name = iterator.next();
 				contactsName.setTitle(name);
 
 				headings.getContactsNames().add(contactsName);

@@ -88,7 +88,6 @@ public class DisplayAllDetailsActivity extends ApplicationActivity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		getIntent();
 		// The activity expects a serialized Ledger under "USER DETAILS", and the Delete and Edit
 		// handlers read that same extra again.
 		details = (Ledger) getIntent().getExtras().getSerializable(
@@ -172,7 +171,6 @@ public class DisplayAllDetailsActivity extends ApplicationActivity {
 						if (item.getTitle().toString()
 								.equalsIgnoreCase("Delete")) {
 							final Ledger txndetails;
-							getIntent();
 							txndetails = (Ledger) getIntent().getExtras()
 									.getSerializable("USER DETAILS");
 							AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(

@@ -79,7 +79,7 @@ public class PasswordActivity extends ApplicationActivity {
 
 			public void afterTextChanged(Editable s) {
 				Integer textlength1 = pass1.getText().length();
-				if (textlength1.intValue() >= 1) {
+				if (textlength1 >= 1) {
 					pass2.requestFocus();
 				}
 			}

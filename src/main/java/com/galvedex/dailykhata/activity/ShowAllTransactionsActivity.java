@@ -144,7 +144,6 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.expandable_list_layout);
 
-		getIntent();
 		expList = (ExpandableListView) findViewById(R.id.expandableList8);
 
 		Bundle extras = getIntent().getExtras();
@@ -422,8 +421,6 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 					long packedPosition = expList
 							.getExpandableListPosition(position);
 
-					ExpandableListView.getPackedPositionType(packedPosition);
-
 					int groupPosition = ExpandableListView
 							.getPackedPositionGroup(packedPosition);
 
@@ -545,8 +542,6 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 		// The cast assumes the context menu is registered only for expList, as done in onCreate.
 		ExpandableListView.ExpandableListContextMenuInfo info = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
 		int type = ExpandableListView.getPackedPositionType(info.packedPosition);
-		ExpandableListView.getPackedPositionGroup(info.packedPosition);
-		ExpandableListView.getPackedPositionChild(info.packedPosition);
 
 		// Only create a context menu for child items
 		if (type == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {

@@ -74,7 +74,7 @@ public class AllTxnAdapter extends BaseExpandableListAdapter {
 
 		Parent parents = test.get(parentPosition);
 
-		Ledger childl = (Ledger) parents.getChildren().get(childPosition);
+		Ledger childl = parents.getChildren().get(childPosition);
 
 		convertView = minflater.inflate(R.layout.childrowforalltxns,
 				parent, false);

@@ -61,9 +61,7 @@ public class TestAdapterForContacts extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Children are cast to ContactsName, so a heading's list must hold only that type.
-		ContactsName dtl = (ContactsName) test.get(groupPosition).getContactsNames().get(childPosition);
-		return dtl;
+		return test.get(groupPosition).getContactsNames().get(childPosition);
 	}
 
 	@Override
@@ -76,7 +74,7 @@ public class TestAdapterForContacts extends BaseExpandableListAdapter {
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
 			View convertView, ViewGroup parent) {
 		final Headings header = test.get(groupPosition);
-		final ContactsName dtl = (ContactsName) header.getContactsNames().get(childPosition);
+		final ContactsName dtl = header.getContactsNames().get(childPosition);
 		// Rows are always inflated fresh; convertView is never reused.
 		View v = minflater.inflate(R.layout.child_row, parent, false);
 		TextView creditAmnt = (TextView) v.findViewById(R.id.grp_child);

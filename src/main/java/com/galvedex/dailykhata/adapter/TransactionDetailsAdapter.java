@@ -62,8 +62,7 @@ public class TransactionDetailsAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		Ledger dtl = (Ledger) test.get(groupPosition).getChildren().get(childPosition);
-		return dtl;
+		return test.get(groupPosition).getChildren().get(childPosition);
 	}
 
 	@Override
@@ -75,7 +74,7 @@ public class TransactionDetailsAdapter extends BaseExpandableListAdapter {
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
 			View convertView, ViewGroup parent) {
 		final Parent header = test.get(groupPosition);
-		final Ledger dtl = (Ledger) header.getChildren().get(childPosition);
+		final Ledger dtl = header.getChildren().get(childPosition);
 		View v = minflater.inflate(R.layout.childrowforalltxns, parent, false);
 		// "+" fills the credit column and puts a dash in the debit column; "-" does the reverse.
 		// Any other type leaves both columns as the layout has them. Only the ledger currency's

@@ -308,15 +308,14 @@ public class LedgerAccountDetailsDao extends ApplicationDao implements ILedgerAc
     public Double sum(Ledger details,String curr, String key)
     {
         Double sum=0.0;
-        String val1 = details.getName();
-        String val2=curr;
+        String name = details.getName();
         String[] params = new String[2];
         try
         {
             // String.valueOf turns a null name into the text "null", which is then encrypted and
             // matched.
-            params[0]=aes256Algorithm.encrypt(key,String.valueOf(val1));
-            params[1]=aes256Algorithm.encrypt(key,val2);
+            params[0]=aes256Algorithm.encrypt(key,String.valueOf(name));
+            params[1]=aes256Algorithm.encrypt(key,curr);
 
             fireSelectQuery("query.ledger.sum_amount",params);
             if (getCursor().moveToFirst()) {
@@ -362,17 +361,15 @@ public class LedgerAccountDetailsDao extends ApplicationDao implements ILedgerAc
     /**
      * Same sign rule as sum, filtered by date and currency instead of name.
      */
-    public Double sumByDate(String details,String curr, String key)
+    public Double sumByDate(String date,String curr, String key)
     {
         Double sum=0.0;
-        String val1 = details;
-        String val2=curr;
         String[] params = new String[2];
         try
         {
             // String.valueOf turns a null date or currency into the text "null" before encryption.
-            params[0]=aes256Algorithm.encrypt(key,String.valueOf(val1));
-            params[1]=aes256Algorithm.encrypt(key,String.valueOf(val2));
+            params[0]=aes256Algorithm.encrypt(key,String.valueOf(date));
+            params[1]=aes256Algorithm.encrypt(key,String.valueOf(curr));
 
             fireSelectQuery("query.ledger.sum_amount_date",params);
             if (getCursor().moveToFirst()) {

@@ -403,7 +403,7 @@ public class Test2Fragment extends Fragment implements View.OnTouchListener  {
 				plot.getGraphWidget().getRangeCursorVal().doubleValue();
 				// Converts the touch's screen y to a range value and truncates it to a whole
 				// number for display.
-				long d2 = (long) plot.getGraphWidget().getYVal(event.getY()).longValue();
+				long d2 = plot.getGraphWidget().getYVal(event.getY()).longValue();
 				PointF point=new PointF(event.getX(),event.getY());
 				LayoutInflater inflater = getActivity().getLayoutInflater();
 				 View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) v.findViewById(R.id.mySimpleXYPlotViewgroup));
