@@ -57,17 +57,17 @@ public class AddDetailsOfNameActivity extends TabActivity implements TabHost.OnT
     	 // screen.
     	 home = (Button) findViewById(R.id.menu_btn);
          home.setOnClickListener(new View.OnClickListener() {
-         public void onClick(View paramView) {
-         Intent localIntent = new Intent(AddDetailsOfNameActivity.this, NewHomeActivity.class);
-         startActivity(localIntent);
+         public void onClick(View v) {
+         Intent homeIntent = new Intent(AddDetailsOfNameActivity.this, NewHomeActivity.class);
+         startActivity(homeIntent);
          }
          });
          
          back = (Button) findViewById(R.id.back_btn);
          back.setOnClickListener(new View.OnClickListener() {
-         public void onClick(View paramView) {
-         Intent localIntent = new Intent(AddDetailsOfNameActivity.this, NewHomeActivity.class);
-         startActivity(localIntent);
+         public void onClick(View v) {
+         Intent homeIntent = new Intent(AddDetailsOfNameActivity.this, NewHomeActivity.class);
+         startActivity(homeIntent);
          }
          });
           

@@ -638,37 +638,37 @@ public class AddTransactionActivity extends ApplicationActivity {
 		details=this.ledgerAccountDetailsService.findLastByName(username,key);
 		parent.setTotalAmount(ledgerAccountDetailsService.sum(txnName,defCurrency,key));
 				
-		Iterator<Ledger> Aitr=details.iterator();
-		while (Aitr.hasNext()) {
-			Ledger child1=new Ledger();
-			child1.setName(username);
-			Ledger child =Aitr.next();
+		Iterator<Ledger> iterator=details.iterator();
+		while (iterator.hasNext()) {
+			Ledger childLedger=new Ledger();
+			childLedger.setName(username);
+			Ledger entry =iterator.next();
 
-			child1.setId(child.getId());
-			child1.setAmount(child.getAmount());
-			child1.setDate(child.getDate());
-			child1.setTag(child.getTag());
-			child1.setTransactionType(child.getTransactionType());
+			childLedger.setId(entry.getId());
+			childLedger.setAmount(entry.getAmount());
+			childLedger.setDate(entry.getDate());
+			childLedger.setTag(entry.getTag());
+			childLedger.setTransactionType(entry.getTransactionType());
 			
 			// The totals run in list order, so each child carries the credit and debit sums up to
 			// and including itself. For example, entries +100, -30, +20 give child credits 100,
 			// 100, 120 and debits 0, 30, 30. Only "+" counts as credit; any other type is added to
 			// debit.
-			if(child.getTransactionType().equalsIgnoreCase("+")){
+			if(entry.getTransactionType().equalsIgnoreCase("+")){
 				
 				// Double.valueOf throws NumberFormatException if an amount is not plain numeric
 				// text, which aborts building the list in onCreate.
-				totalCredit=totalCredit+Double.valueOf(child.getAmount());
+				totalCredit=totalCredit+Double.valueOf(entry.getAmount());
 			}else{
-				totalDebit=totalDebit+Double.valueOf(child.getAmount());
+				totalDebit=totalDebit+Double.valueOf(entry.getAmount());
 				
 			}
-			child1.setTotalCreditAmount(totalCredit);
-			child1.setTotalDebitAmount(totalDebit);
+			childLedger.setTotalCreditAmount(totalCredit);
+			childLedger.setTotalDebitAmount(totalDebit);
 			
-			child1.setCurrency(child.getCurrency());
-			child1.setTime(child.getTime());
-			parent.getChildren().add(child1);
+			childLedger.setCurrency(entry.getCurrency());
+			childLedger.setTime(entry.getTime());
+			parent.getChildren().add(childLedger);
 
 		}
 		names.add(parent);

@@ -125,7 +125,7 @@ public class DisplayAllDetailsActivity extends ApplicationActivity {
 		back = (Button) findViewById(R.id.back_btn);
 		back.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

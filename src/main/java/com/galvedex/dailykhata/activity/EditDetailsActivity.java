@@ -255,7 +255,7 @@ public class EditDetailsActivity extends ApplicationActivity implements View.OnC
 	// set home button to take user to home activity
 	home = (Button) findViewById(R.id.menu_btn);
 	home.setOnClickListener(new View.OnClickListener() {
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			Intent ledgerIntent = new Intent(EditDetailsActivity.this,
 					NewHomeActivity.class);
 			startActivity(ledgerIntent);
@@ -265,7 +265,7 @@ public class EditDetailsActivity extends ApplicationActivity implements View.OnC
 	//method to go back to previous activity
 	back = (Button) findViewById(R.id.back_btn);
 	back.setOnClickListener(new View.OnClickListener() {
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			finish();
 		}
 	});

@@ -346,7 +346,7 @@ public class ShowAllTransactionsActivity extends ExpandableListActivity {
 
 			Button back = (Button) findViewById(R.id.back_btn);
 			back.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					Intent ledgerIntent = new Intent(
 							ShowAllTransactionsActivity.this,
 							NewHomeActivity.class);

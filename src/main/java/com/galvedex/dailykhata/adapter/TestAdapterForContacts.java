@@ -77,8 +77,8 @@ public class TestAdapterForContacts extends BaseExpandableListAdapter {
 		final ContactsName dtl = header.getContactsNames().get(childPosition);
 		// Rows are always inflated fresh; convertView is never reused.
 		View v = minflater.inflate(R.layout.child_row, parent, false);
-		TextView creditAmnt = (TextView) v.findViewById(R.id.grp_child);
-		creditAmnt.setText(dtl.getTitle());
+		TextView nameText = (TextView) v.findViewById(R.id.grp_child);
+		nameText.setText(dtl.getTitle());
 		final ImageView favorite = (ImageView) v.findViewById(R.id.favorite_phn);
 		// Each row's star writes a contact of its own: a stored row's only its id and favorite.
 		final Contact contact = new Contact();

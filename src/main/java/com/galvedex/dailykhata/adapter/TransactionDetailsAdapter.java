@@ -93,9 +93,9 @@ public class TransactionDetailsAdapter extends BaseExpandableListAdapter {
 			final TextView debitamnt = (TextView) v.findViewById(R.id.child_debit1);
 			debitamnt.setText(childCurrency[0]+" "+dtl.getAmount());
 		}
-		final TextView date = (TextView) v.findViewById(R.id.childdate1);
+		final TextView nameText = (TextView) v.findViewById(R.id.childdate1);
 		// The childdate1 view holds the ledger name in this layout.
-		date.setText(dtl.getName());
+		nameText.setText(dtl.getName());
 		i++;
 		return v;
 	}

@@ -43,9 +43,9 @@ public class TransactionDetailsByNameAdapter extends ArrayAdapter<Ledger> {
 
 		View vi = convertView;
 		if (vi == null) {
-			LayoutInflater vi1 = (LayoutInflater) context
+			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vi = vi1.inflate(R.layout.listview, null);
+			vi = inflater.inflate(R.layout.listview, null);
 		}
 			ViewHolder viewHolder = new ViewHolder();
 			viewHolder.LedgerTxt = (TextView) vi.findViewById(R.id.listview);

@@ -7,7 +7,7 @@ public interface IUserRegisterDao
     /**
      * A single registration record; selectAll returns one object, not a list.
      */
-    UserRegister insert(UserRegister details2);
+    UserRegister insert(UserRegister details);
     UserRegister selectAll();
     void update(UserRegister details);
 }

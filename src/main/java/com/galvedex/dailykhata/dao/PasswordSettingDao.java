@@ -127,13 +127,13 @@ public class PasswordSettingDao extends ApplicationDao implements IPasswordSetti
         }
     }
     @Override
-    public void updateSettingstype(String val) {
+    public void updateSettingstype(String type) {
         try {
 
             openDatabase(true);
             ContentValues content = new ContentValues();
             // Stored as given: an encrypted type, or the plain "0" that select_all cannot read.
-            content.put("p_lock_type",val);
+            content.put("p_lock_type",type);
 
             getDatabase().update("password_settings", content,  "1", null);
 

@@ -53,21 +53,21 @@ private  AES256Encription aes256Algorithm  =new AES256Encription();
     public UserRegister selectAll() {
         // Only username and password are filled, both decrypted. With several rows the last one
         // wins, and any decrypt failure ends the whole read.
-        UserRegister ledgerAccountDetails = new UserRegister();
+        UserRegister details = new UserRegister();
         try {
             fireSelectQuery("query.login.select", null);
             if (getCursor().moveToFirst()) {
                 do {
-                    ledgerAccountDetails.setPassword(AES256Encription.decrypt(key,getCursor()
+                    details.setPassword(AES256Encription.decrypt(key,getCursor()
                             .getString(getCursor().getColumnIndex("password"))));
-                    ledgerAccountDetails.setUsername(AES256Encription.decrypt(key,getCursor()
+                    details.setUsername(AES256Encription.decrypt(key,getCursor()
                             .getString(getCursor().getColumnIndex("username"))));
 
                 } while (getCursor().moveToNext());
             }
         } catch (Exception exception) {
         }
-        return ledgerAccountDetails;
+        return details;
     }
 
     /**

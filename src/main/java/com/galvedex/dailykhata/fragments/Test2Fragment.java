@@ -149,13 +149,13 @@ public class Test2Fragment extends Fragment implements View.OnTouchListener  {
 			if (userDetails.getTransactionType().equalsIgnoreCase("+")) {
 				// The date is split on "/", with the month in part 1 and the year in part 2; a
 				// date with fewer than three parts throws, as does a non-numeric part.
-				String[] month1 = userDetails.getDate().split("/");
+				String[] dateParts = userDetails.getDate().split("/");
 				Calendar cal = Calendar.getInstance();
 				int yr = cal.get(Calendar.YEAR);
 
 				// Entries from any year other than the device's current calendar year are skipped.
-				if (Integer.parseInt(month1[2]) == yr) {
-					month = Integer.parseInt(month1[1]);
+				if (Integer.parseInt(dateParts[2]) == yr) {
+					month = Integer.parseInt(dateParts[1]);
 					// A non-numeric amount throws NumberFormatException here and stops the whole
 					// calculation.
 					double amt = Double.valueOf(userDetails.getAmount());
@@ -280,12 +280,12 @@ public class Test2Fragment extends Fragment implements View.OnTouchListener  {
 		for (Ledger led : totalDetails) {
 			userDetails = led;
 			if (userDetails.getTransactionType().equalsIgnoreCase("-")) {
-				String[] month1 = userDetails.getDate().split("/");
+				String[] dateParts = userDetails.getDate().split("/");
 				Calendar cal = Calendar.getInstance();
 				int yr = cal.get(Calendar.YEAR);
 
-				if (Integer.parseInt(month1[2]) == yr) {
-					month = Integer.parseInt(month1[1]);
+				if (Integer.parseInt(dateParts[2]) == yr) {
+					month = Integer.parseInt(dateParts[1]);
 					double amt = Double.valueOf(userDetails.getAmount());
 					switch (month) {
 
@@ -403,13 +403,13 @@ public class Test2Fragment extends Fragment implements View.OnTouchListener  {
 				plot.getGraphWidget().getRangeCursorVal().doubleValue();
 				// Converts the touch's screen y to a range value and truncates it to a whole
 				// number for display.
-				long d2 = plot.getGraphWidget().getYVal(event.getY()).longValue();
+				long yValue = plot.getGraphWidget().getYVal(event.getY()).longValue();
 				PointF point=new PointF(event.getX(),event.getY());
 				LayoutInflater inflater = getActivity().getLayoutInflater();
 				 View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) v.findViewById(R.id.mySimpleXYPlotViewgroup));
 				TextView text = (TextView) layout.findViewById(R.id.textView_y_value);
-				 Log.v("------------>>>>>> CONDITION TRUE TWO OnGraphTouch\nY-Value: ","" + d2);
-				 text.setText(""+d2);
+				 Log.v("------------>>>>>> CONDITION TRUE TWO OnGraphTouch\nY-Value: ","" + yValue);
+				 text.setText(""+yValue);
 				 Toast toast = new Toast(getActivity());
 				 int x_cor= Math.round(point.x);
 				 int y_cor = Math.round(point.y);

@@ -53,7 +53,7 @@ public class TestFragment extends Fragment{
         defcurr = settings.getDefault_Currency();
         // Only the text before the first space of the currency setting is used as the amount
         // prefix.
-        String[] a_char = defcurr.split(" ");
+        String[] currencyParts = defcurr.split(" ");
         
         // The totals start from 0.0 each time the view is made; with no entries they stay so.
         amt = credit = debit = 0.0;
@@ -80,9 +80,9 @@ public class TestFragment extends Fragment{
         TextView txt = (TextView) rootView.findViewById(R.id.total_amount_h);
         TextView txt_c = (TextView) rootView.findViewById(R.id.total_credit_h);
         TextView txt_d = (TextView) rootView.findViewById(R.id.total_debit_h);
-        txt.setText(a_char[0]+" "+Math.round(amt * 100) / 100.0);
-        txt_c.setText(a_char[0]+" "+Math.round(credit * 100) / 100.0);
-        txt_d.setText(a_char[0]+" "+Math.round(debit * 100) / 100.0);
+        txt.setText(currencyParts[0]+" "+Math.round(amt * 100) / 100.0);
+        txt_c.setText(currencyParts[0]+" "+Math.round(credit * 100) / 100.0);
+        txt_d.setText(currencyParts[0]+" "+Math.round(debit * 100) / 100.0);
         return rootView;
     }
 }

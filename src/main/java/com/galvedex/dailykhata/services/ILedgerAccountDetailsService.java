@@ -28,9 +28,9 @@ public interface ILedgerAccountDetailsService {
 
 	void update(Ledger details);
 
-	Double sum(Ledger details, String txnType, String key);
+	Double sum(Ledger details, String currency, String key);
 
-	Double sumByDate(String date, String txnType, String key);
+	Double sumByDate(String date, String currency, String key);
 
 	/**
 	 * Takes no key, unlike the rest; the implementation reads the key from storage.

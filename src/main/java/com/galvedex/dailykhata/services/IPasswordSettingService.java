@@ -3,7 +3,7 @@ package com.galvedex.dailykhata.services;
 import com.galvedex.dailykhata.entities.PasswordSettings;
 
 /**
- * select_all and updateSettingstype take a key; the other updates take a settings object.
+ * select_all takes a key and updateSettingstype a lock type; the other updates take a settings object.
  */
 public interface IPasswordSettingService {
 
@@ -15,6 +15,6 @@ public interface IPasswordSettingService {
 
 	void updateLockPassword(PasswordSettings details);
 
-	void updateSettingstype(String key);
+	void updateSettingstype(String type);
 
 }

@@ -80,9 +80,9 @@ public class LedgerAccountDetailsService implements
 	}
 
 	@Override
-	public void delete(long details) {
+	public void delete(long id) {
 		// Deletes by row id rather than by ledger object.
-		accountDetailsDao.delete(details);
+		accountDetailsDao.delete(id);
 	}
 
 	@Override
@@ -97,8 +97,8 @@ public class LedgerAccountDetailsService implements
 	}
 
 	@Override
-	public Double sum(Ledger details, String txnType, String key) {
-		return accountDetailsDao.sum(details, txnType, key);
+	public Double sum(Ledger details, String currency, String key) {
+		return accountDetailsDao.sum(details, currency, key);
 	}
 
 	@Override
@@ -123,8 +123,8 @@ public class LedgerAccountDetailsService implements
 	}
 
 	@Override
-	public Double sumByDate(String date, String txnType, String key) {
-		return accountDetailsDao.sumByDate(date, txnType, key);
+	public Double sumByDate(String date, String currency, String key) {
+		return accountDetailsDao.sumByDate(date, currency, key);
 	}
 
 	@Override

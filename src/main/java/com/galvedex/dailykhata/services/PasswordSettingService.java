@@ -50,8 +50,8 @@ public class PasswordSettingService implements IPasswordSettingService {
 	}
 
 	@Override
-	public void updateSettingstype(String key) {
-		passwordSettingDao.updateSettingstype(key);
+	public void updateSettingstype(String type) {
+		passwordSettingDao.updateSettingstype(type);
 	}
 
 }
