@@ -79,8 +79,6 @@ public class DisplayActivityForContacts extends ExpandableListActivity {
 		expList.setDividerHeight(1);
 		registerForContextMenu(getExpandableListView());
 
-		registerForContextMenu(getExpandableListView());
-
 		key = localStorage.getEncrptKey();
 
 		filterLocalText = (EditText) findViewById(R.id.searchbox);

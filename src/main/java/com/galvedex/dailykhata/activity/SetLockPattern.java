@@ -218,7 +218,7 @@ public class SetLockPattern extends ApplicationActivity{
 				// "1234".
 				password = pass1.getText().toString() + pass2.getText().toString()+ pass3.getText().toString() + pass4.getText().toString();
 				
-				if(pass1.getText().toString().toString()!=null)
+				if(pass1.getText().toString()!=null)
 				{
 					if(pass2.getText().toString()!=null)
 					{
@@ -229,7 +229,7 @@ public class SetLockPattern extends ApplicationActivity{
 								
 								// The confirmation is built the same way from boxes 5-8.
 								re_pass = pass5.getText().toString() + pass6.getText().toString()+pass7.getText().toString() + pass8.getText().toString();
-								if(pass5.getText().toString().toString()!=null)
+								if(pass5.getText().toString()!=null)
 								{
 									if(pass6.getText().toString()!=null)
 									{
